@@ -62,6 +62,7 @@ public class AppSettings {
      */
     public AppSettings() {
         attemptCount = 0;
+        accounts = new ArrayList<>();
 
         lastMessage = "";
 

@@ -23,16 +23,16 @@ import java.util.Calendar;
 import java.util.Date;
 import java.util.TimeZone;
 
-import l0.n_2;
+import com.android.volley.RequestQueue;
 
-import m0.m_2;
+import com.android.volley.toolbox.Volley;
 
 /**
  * Builds one closed-trade row view by hand, with no XML layout. Each call replaces the stored
  * context, window, dialog, toast and tag, so the last row built wins.
  */
 public class TransactionRowBuilder {
-    private n_2 paymentCodes;
+    private RequestQueue paymentCodes;
     private ProgressDialog progressDialog;
     private Window window;
     private Context context;
@@ -65,7 +65,7 @@ public class TransactionRowBuilder {
         statusToast = Toast.makeText(context, "", Toast.LENGTH_SHORT);
         statusToast.setGravity(Gravity.CENTER, 0, 0);
         // Replaces the stored paymentCodes on every call.
-        this.paymentCodes = m_2.a(context);
+        this.paymentCodes = Volley.newRequestQueue(context);
 
         LinearLayout dateLayout = new LinearLayout(context);
         dateLayout.setOrientation(LinearLayout.VERTICAL);

@@ -39,13 +39,14 @@ import java.util.TimerTask;
 
 import app.cybedex.AppSettings;
 
-import l0.e_2;
-import l0.m_2;
-import l0.n_2;
-import l0.o_2;
-import l0.t_2;
+import com.android.volley.DefaultRetryPolicy;
+import com.android.volley.Request;
+import com.android.volley.RequestQueue;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
 
-import m0.l_2;
+import com.android.volley.toolbox.StringRequest;
+import com.android.volley.toolbox.Volley;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -97,7 +98,7 @@ public class BinanceActivity extends Activity {
 	private ProgressDialog progressDialog;
 	private TabHost.TabContentFactory tabContentFactory;
 
-	private n_2 requestQueue;
+	private RequestQueue requestQueue;
 	public String portfolioBtcText;
 	public String portfolioUsdText;
 	public String btcBalanceText;
@@ -295,7 +296,7 @@ public class BinanceActivity extends Activity {
 		String message = "";
 		boolean error = false;
 		try {
-			JSONObject jsonLine = new JSONObject("" + longPullResponse.toString());
+			JSONObject jsonLine = new JSONObject("" + longPull2Response.toString());
             Iterator<?> keysIterator = jsonLine.keys();
 			while(keysIterator.hasNext()){
 				String key = (String)keysIterator.next();
@@ -2546,36 +2547,36 @@ public class BinanceActivity extends Activity {
             paymentPending = true;
             String baseUrl = AppSettings.INSTANCE.apiBaseUrl;
             String url = baseUrl + "ReadPaiment.php";
-            m_2<String> stringRequest = new l_2(1,
+            Request<String> stringRequest = new StringRequest(1,
                 url,
-                new o_2.b_2<String>() {
+                new Response.Listener<String>() {
                     @Override
-                    public void a(String response) {
+                    public void onResponse(String response) {
                         paymentResponse = response;
                         paymentPending = false;
                         processPaymentResponse();
                     }
                 },
-                new o_2.a_2() {
+                new Response.ErrorListener() {
                     @Override
-                    public void a(t_2 error) {
+                    public void onErrorResponse(VolleyError error) {
                         paymentPending = false;
                     }
                 }
             ) {
 	            @Override
-	            public Map<String, String> m() {
+	            public Map<String, String> getHeaders() {
 	                Map<String, String> headers = new HashMap<String, String>();
 	                String username = "user";
 	                String password = "YOUR_PASSWORD";
 	                String credentials = username+":"+password;
-	                String base64EncodedCredentials = "Basic " + Base64.encodeToString(credentials.getBytes(), Base64.DEFAULT);
+	                String base64EncodedCredentials = "Basic " + Base64.encodeToString(credentials.getBytes(), Base64.NO_WRAP);
 	                headers.put("Authorization", base64EncodedCredentials);
 	                return headers;
 	            }
 
 	            @Override
-	            protected Map<String, String> o() {
+	            protected Map<String, String> getParams() {
 	                Map<String, String> params = new HashMap<String, String>();
                     AppSettings appState = AppSettings.INSTANCE;
                     params.put("language", "en");
@@ -2585,12 +2586,12 @@ public class BinanceActivity extends Activity {
 	        };
 	        // The payment request uses its own timeout resource. The second argument, 0, disables
 	        // retries, and 1.0 is the backoff multiplier.
-	        stringRequest.J(new e_2((int) Integer.parseInt(getResources().getString(R.string.startvolleytimeout)),
+	        stringRequest.setRetryPolicy(new DefaultRetryPolicy((int) Integer.parseInt(getResources().getString(R.string.startvolleytimeout)),
 	        		0,
 	        	    1.0F));
 	        // This flag is set to false on every request in this class.
-	        stringRequest.L(false);
-            requestQueue.a(stringRequest);
+	        stringRequest.setShouldCache(false);
+            requestQueue.add(stringRequest);
 	    }
     }
 
@@ -2606,11 +2607,11 @@ public class BinanceActivity extends Activity {
             dashboardRequestPending = true;
             String baseUrl = AppSettings.INSTANCE.apiBaseUrl;
 	        String url = baseUrl + "v1/ReadNewDashboard.php";
-            m_2<String> stringRequest = new l_2(1,
+            Request<String> stringRequest = new StringRequest(1,
                 url,
-                new o_2.b_2<String>() {
+                new Response.Listener<String>() {
                     @Override
-                    public void a(String response) {
+                    public void onResponse(String response) {
                         dashboardResponse = response;
                         dashboardRequestPending = false;
                         hideOverlay();
@@ -2620,9 +2621,9 @@ public class BinanceActivity extends Activity {
                         firstLaunch = false;
                     }
                 },
-                new o_2.a_2() {
+                new Response.ErrorListener() {
                     @Override
-                    public void a(t_2 error) {
+                    public void onErrorResponse(VolleyError error) {
                         dashboardRequestPending = false;
                         hideOverlay();
                         // On the first load, a failure shows the blocking retry dialog. After
@@ -2637,18 +2638,18 @@ public class BinanceActivity extends Activity {
                 }
             ) {
 	            @Override
-	            public Map<String, String> m() {
+	            public Map<String, String> getHeaders() {
 	                Map<String, String> headers = new HashMap<String, String>();
 	                String username = "user";
 	                String password = "YOUR_PASSWORD";
 	                String credentials = username+":"+password;
-	                String base64EncodedCredentials = "Basic " + Base64.encodeToString(credentials.getBytes(), Base64.DEFAULT);
+	                String base64EncodedCredentials = "Basic " + Base64.encodeToString(credentials.getBytes(), Base64.NO_WRAP);
 	                headers.put("Authorization", base64EncodedCredentials);
 	                return headers;
 	            }
 
 	            @Override
-	            protected Map<String, String> o() {
+	            protected Map<String, String> getParams() {
 	                Map<String, String> params = new HashMap<String, String>();
                     AppSettings appState = AppSettings.INSTANCE;
 
@@ -2661,11 +2662,11 @@ public class BinanceActivity extends Activity {
 	            	return params;
 	            }
 	        };
-	        stringRequest.J(new e_2((int) Integer.parseInt(getResources().getString(R.string.volleytimeout)),
+	        stringRequest.setRetryPolicy(new DefaultRetryPolicy((int) Integer.parseInt(getResources().getString(R.string.volleytimeout)),
 	                0,
 	                1.0F));
-            stringRequest.L(false);
-            requestQueue.a(stringRequest);
+            stringRequest.setShouldCache(false);
+            requestQueue.add(stringRequest);
 	        // The wait overlay is shown only for the first load. The success and error callbacks
 	        // both hide it.
 	        if(firstLaunch){
@@ -2697,11 +2698,11 @@ public class BinanceActivity extends Activity {
         longPullPending = true;
         String baseUrl = AppSettings.INSTANCE.apiBaseUrl;
 	    String url = baseUrl + "LongPull.php";
-        m_2<String> stringRequest = new l_2(1,
+        Request<String> stringRequest = new StringRequest(1,
             url,
-            new o_2.b_2<String>() {
+            new Response.Listener<String>() {
                 @Override
-                public void a(String response) {
+                public void onResponse(String response) {
                     longPullResponse = response;
                     longPullPending = false;
                     // A successful first poll goes straight into the second request, without
@@ -2709,9 +2710,9 @@ public class BinanceActivity extends Activity {
                     startLongPoll2();
                 }
             },
-            new o_2.a_2() {
+            new Response.ErrorListener() {
                 @Override
-                public void a(t_2 error) {
+                public void onErrorResponse(VolleyError error) {
                     longPullPending = false;
                     // On error the chain goes idle, so LongPollTask restarts it on its next tick.
                     longPollIdle = true;
@@ -2719,18 +2720,18 @@ public class BinanceActivity extends Activity {
             }
         ) {
 	            @Override
-	            public Map<String, String> m() {
+	            public Map<String, String> getHeaders() {
 	                Map<String, String> headers = new HashMap<String, String>();
 	                String username = "user";
 	                String password = "YOUR_PASSWORD";
 	                String credentials = username+":"+password;
-	                String base64EncodedCredentials = "Basic " + Base64.encodeToString(credentials.getBytes(), Base64.DEFAULT);
+	                String base64EncodedCredentials = "Basic " + Base64.encodeToString(credentials.getBytes(), Base64.NO_WRAP);
 	                headers.put("Authorization", base64EncodedCredentials);
 	                return headers;
 	            }
 
 	            @Override
-	            protected Map<String, String> o() {
+	            protected Map<String, String> getParams() {
 	                Map<String, String> params = new HashMap<String, String>();
                     AppSettings appState = AppSettings.INSTANCE;
                     String idmerchant = Integer.toString(appState.pageIndex);
@@ -2741,11 +2742,11 @@ public class BinanceActivity extends Activity {
 	        };
 	        // The long-poll requests use a longer timeout resource than the dashboard request,
 	        // since the server may hold them open. The second argument, 0, means no retries.
-	        stringRequest.J(new e_2((int) Integer.parseInt(getResources().getString(R.string.volleytimeout60000)),
+	        stringRequest.setRetryPolicy(new DefaultRetryPolicy((int) Integer.parseInt(getResources().getString(R.string.volleytimeout60000)),
 	                0,
 	                1.0F));
-            stringRequest.L(false);
-            requestQueue.a(stringRequest);
+            stringRequest.setShouldCache(false);
+            requestQueue.add(stringRequest);
 
 	}
     
@@ -2762,37 +2763,37 @@ public class BinanceActivity extends Activity {
 			longPull2Pending = true;
 			String baseUrl = AppSettings.INSTANCE.apiBaseUrl;
             String url = baseUrl + "LongPull2.php";
-	        m_2<String> stringRequest = new l_2(1,
+	        Request<String> stringRequest = new StringRequest(1,
 	            url,
-	            new o_2.b_2<String>() {
+	            new Response.Listener<String>() {
 	                @Override
-	                public void a(String response) {
+	                public void onResponse(String response) {
 	                    longPull2Response = response;
 	                    longPull2Pending = false;
 	                    processLongPullResponse();
 	                }
 	            },
-	            new o_2.a_2() {
+	            new Response.ErrorListener() {
 	                @Override
-	                public void a(t_2 error) {
+	                public void onErrorResponse(VolleyError error) {
 	                    longPull2Pending = false;
         	            longPollIdle = true;
 	                }
 	            }
 	        ) {
 		            @Override
-		            public Map<String, String> m() {
+		            public Map<String, String> getHeaders() {
 		                Map<String, String> headers = new HashMap<String, String>();
 		                String username = "user";
 		                String password = "YOUR_PASSWORD";
 		                String credentials = username+":"+password;
-		                String base64EncodedCredentials = "Basic " + Base64.encodeToString(credentials.getBytes(), Base64.DEFAULT);
+		                String base64EncodedCredentials = "Basic " + Base64.encodeToString(credentials.getBytes(), Base64.NO_WRAP);
 		                headers.put("Authorization", base64EncodedCredentials);
 		                return headers;
 		            }
 
 		            @Override
-		            protected Map<String, String> o() {
+		            protected Map<String, String> getParams() {
 		                Map<String, String> params = new HashMap<String, String>();
                         AppSettings appState = AppSettings.INSTANCE;
                         String idmerchant = Integer.toString(appState.pageIndex);
@@ -2801,11 +2802,11 @@ public class BinanceActivity extends Activity {
 		            	return params;
 		            }
 		        };
-		        stringRequest.J(new e_2((int) Integer.parseInt(getResources().getString(R.string.volleytimeout60000)),
+		        stringRequest.setRetryPolicy(new DefaultRetryPolicy((int) Integer.parseInt(getResources().getString(R.string.volleytimeout60000)),
 		                0,
 		        		1.0F));
-                stringRequest.L(false);
-                requestQueue.a(stringRequest);
+                stringRequest.setShouldCache(false);
+                requestQueue.add(stringRequest);
 		  }else{
 			  // When offline, the chain is left idle so the timer can retry later.
 			  longPollIdle = true;
@@ -2902,7 +2903,7 @@ public class BinanceActivity extends Activity {
         refreshTimer.schedule(new UiRefreshTask(),0,1*1000);
 		// requestQueue must exist before fetchDashboard is called below, and before either timer
 		// task can trigger a request.
-		requestQueue = m0.m_2.a(this);
+		requestQueue = Volley.newRequestQueue(this);
 		android.widget.LinearLayout.LayoutParams layoutParamsL;
 		layoutParamsL = new LinearLayout.LayoutParams(
 				ViewGroup.LayoutParams.MATCH_PARENT,
@@ -3108,7 +3109,7 @@ public class BinanceActivity extends Activity {
 	    );
 		ImageView waitImage = new ImageView(this);
 		waitImage.setLayoutParams(layoutParamsL);
-		n0.e_2.q(this).t(R.drawable.waita).j(waitImage);
+		com.bumptech.glide.Glide.with(this).load(R.drawable.waita).into(waitImage);
 		overlayLayout.addView(waitImage);
 		waitImage.setScaleType(ImageView.ScaleType.FIT_XY);
 		// The empty click listener makes the overlay consume taps, so the content under the wait
@@ -3136,7 +3137,6 @@ public class BinanceActivity extends Activity {
             // When the chosen slot differs from the one this screen was built for, the process is
             // torn down completely. The next screen is started first, the session is saved, and
             // then the process exits.
-            System.runFinalizersOnExit(true);
             // This must run before saveSession, because openSelectedScreen reads activeSlot and
             // raises the syncing flag before anything is persisted.
             openSelectedScreen();

@@ -35,14 +35,14 @@ import java.util.HashMap;
 import java.util.Iterator;
 import java.util.Map;
 
-import volley.DefaultRetryPolicy;
-import volley.Request;
-import volley.RequestQueue;
-import volley.Response;
-import volley.VolleyError;
+import com.android.volley.DefaultRetryPolicy;
+import com.android.volley.Request;
+import com.android.volley.RequestQueue;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
 
-import toolbox.StringRequest;
-import toolbox.Volley;
+import com.android.volley.toolbox.StringRequest;
+import com.android.volley.toolbox.Volley;
 
 import app.cybedex.AppSettings;
 
@@ -88,22 +88,22 @@ public class LoginActivity extends Activity {
         rememberCheckBox.setChecked(sp.getBoolean("checked", false));
         profileid = sp.getInt("profileid", 0);
         AppSettings global = AppSettings.INSTANCE;
-        global.profiles = profileid;
-        global.test = sp.getString(("USDBTC"), "USD");
+        global.pageSize = profileid;
+        global.statusText = sp.getString(("USDBTC"), "USD");
     }
 
     private void getSettingsProfile()// при старте программы получить, вытащить из внутренней базы сохраненные данные предыдущего сеанса работы (не пользователя!)
     {
         SharedPreferences sp = PreferenceManager.getDefaultSharedPreferences(this);
         AppSettings global = AppSettings.INSTANCE;
-        global.profiles = sp.getInt(("1profileid"), 0);
-        global.idprofile = sp.getInt(("1id"), 0);
+        global.pageSize = sp.getInt(("1profileid"), 0);
+        global.pageIndex = sp.getInt(("1id"), 0);
 
-        global.msgid = sp.getString(("1email"), "");
+        global.lastMessage = sp.getString(("1email"), "");
 
-        global.visible = sp.getInt(("1newtab"), 0);
+        global.activeSlot = sp.getInt(("1newtab"), 0);
 
-        global.errorTest = sp.getString(("1texttoast"), null);
+        global.lastError = sp.getString(("1texttoast"), null);
 
     }
 
@@ -150,19 +150,19 @@ public class LoginActivity extends Activity {
 
                             if (jobjectbody.getBoolean("newprofile")) {// a new profile has been received from the server
                                 profileid = jobjectbody.getInt("profileid");
-                                AppSettings.INSTANCE.profiles = profileid;
+                                AppSettings.INSTANCE.pageSize = profileid;
                                 saveSettings();
                             }
 
                             // заносим id профиля, емэйл кабинета и другие глобальные данные
                             AppSettings global = AppSettings.INSTANCE;
 
-                            global.idprofile = jobjectbody.getInt("id");
+                            global.pageIndex = jobjectbody.getInt("id");
 
                             json_cabinet_name = jobjectbody.getString("email");
                             json_cabinet_name = json_cabinet_name.trim().toLowerCase();
 
-                            global.msgid = json_cabinet_name;
+                            global.lastMessage = json_cabinet_name;
 
                             logined = true;
                             volleyTimeOut = multiplier * baseTimeout - 5;
@@ -176,12 +176,12 @@ public class LoginActivity extends Activity {
                             // без данных об оплате или с IsValid, отличным от нуля, открывается первая вкладка,
                             // иначе вкладка ProfileActivity
                             if (jobjectbody.isNull("payment") || jobjectbody.getJSONObject("payment").getInt("IsValid") != 0) {
-                                global.visible = 0;
+                                global.activeSlot = 0;
                             } else {
-                                global.visible = 3;
+                                global.activeSlot = 3;
                             }
 
-                            global.syncState = false;
+                            global.syncing = false;
                             showProgressOverlay();
 
                             saveSettingsProfile();
@@ -192,7 +192,7 @@ public class LoginActivity extends Activity {
                             hideProgressOverlay();
 
                             profileid = 0;
-                            AppSettings.INSTANCE.profiles = 0;
+                            AppSettings.INSTANCE.pageSize = 0;
                             saveSettings();
                             toast.setText("The username or password is incorrect");
                             toast.show();
@@ -229,15 +229,15 @@ public class LoginActivity extends Activity {
     {
         SharedPreferences.Editor ed = PreferenceManager.getDefaultSharedPreferences(this).edit();
         AppSettings global = AppSettings.INSTANCE;
-        ed.putInt("1id", global.idprofile);
+        ed.putInt("1id", global.pageIndex);
 
-        ed.putInt("1profileid", global.profiles);
+        ed.putInt("1profileid", global.pageSize);
 
-        ed.putInt("1newtab", global.visible);
+        ed.putInt("1newtab", global.activeSlot);
 
-        ed.putString("1email", global.msgid);
+        ed.putString("1email", global.lastMessage);
 
-        ed.putString("1texttoast", global.errorTest);
+        ed.putString("1texttoast", global.lastError);
         ed.commit();
     }
 
@@ -263,8 +263,8 @@ public class LoginActivity extends Activity {
     {
         AppSettings global = AppSettings.INSTANCE;
 
-        if (!global.syncState) {
-            screen = global.visible + 1;
+        if (!global.syncing) {
+            screen = global.activeSlot + 1;
 
             if (screen <= 0)// если ноль тогда выполнить скрытие интерфейса, но не показывать требуемый экран
             {
@@ -274,7 +274,7 @@ public class LoginActivity extends Activity {
 
             } else {
                 Intent intent = new Intent();
-                global.syncState = true;
+                global.syncing = true;
                 if (screen > 0)
                 {
                     Class myActivity = null;
@@ -293,7 +293,7 @@ public class LoginActivity extends Activity {
                             myActivity = ProfileActivity.class;
                             break;
                         case 81:
-                            myActivity = ForgotPasswordActivity.class;// запущено событие для отображения активити восстановления забытого пароля
+                            myActivity = ResetPasswordActivity.class;// запущено событие для отображения активити восстановления забытого пароля
                             break;
                         case 91:
                             myActivity = RegisterActivity.class;
@@ -370,7 +370,7 @@ public class LoginActivity extends Activity {
         // Получим вкладку на которой находимся
         getSettingsProfile();
         AppSettings global = AppSettings.INSTANCE;
-        global.formervisible = global.visible;
+        global.preferredSlot = global.activeSlot;
 
         Log.d("DEBUGGER", "FALSE");
 
@@ -378,9 +378,9 @@ public class LoginActivity extends Activity {
         setContentView(R.layout.activity_vvoddannyh);
         getReadOnlyList();
 
-        global.requests = new ArrayList<>();
-        global.countRequests = 0;
-        global.formervisible = 0;
+        global.accounts = new ArrayList<>();
+        global.attemptCount = 0;
+        global.preferredSlot = 0;
         multiplier = 1;
         initialization=0;
         initialization = 1;
@@ -610,7 +610,7 @@ public class LoginActivity extends Activity {
                     toast.show();
                 }
 
-                AppSettings.INSTANCE.idprofile=0;
+                AppSettings.INSTANCE.pageIndex=0;
 
                 saveSettings();
 
@@ -642,8 +642,8 @@ public class LoginActivity extends Activity {
             public void onClick(View v) {
 
                 AppSettings global = AppSettings.INSTANCE;
-                global.visible = 80;
-                global.syncState = false;
+                global.activeSlot = 80;
+                global.syncing = false;
 
                 saveSettingsProfile();
 
@@ -699,15 +699,15 @@ public class LoginActivity extends Activity {
         super.onStart();
         AppSettings global = AppSettings.INSTANCE;
 
-        if(global.errorTest!=null)
+        if(global.lastError!=null)
         {
             if(toast.equals(null))
                 return;
-            toast.setText(global.errorTest);
+            toast.setText(global.lastError);
             toast.show();
         }
 
-        global.errorTest=null;
+        global.lastError=null;
     }
 
 
@@ -759,17 +759,17 @@ public class LoginActivity extends Activity {
 
         {
             @Override
-            public Map<String, String> m()
+            public Map<String, String> getHeaders()
             {
                 Map<String, String> m = new HashMap<>();
                 String creds = String.format("%s:%s", "user","YOUR_API_PASSWORD");
-                String auth = "Basic " + Base64.encodeToString(creds.getBytes(), Base64.DEFAULT);
+                String auth = "Basic " + Base64.encodeToString(creds.getBytes(), Base64.NO_WRAP);
                 m.put("Authorization", auth);
                 return m;
             }
 
             @Override
-            protected Map<String, String> o()
+            protected Map<String, String> getParams()
             {
                 Map<String, String> m = new HashMap<>();
 
@@ -786,7 +786,7 @@ public class LoginActivity extends Activity {
         request.setRetryPolicy(new DefaultRetryPolicy(Integer.parseInt(getResources().getString(R.string.startvolleytimeout)),
                 0,
                 1.0F));
-        request.L(false);
+        request.setShouldCache(false);
         requestQueue.add(request);// добавление обьекта в очередь
         progressDialog.show();
     }

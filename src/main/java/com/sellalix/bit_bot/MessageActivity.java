@@ -33,14 +33,14 @@ import java.util.TimerTask;
 
 import app.cybedex.AppSettings;
 
-import l0.DefaultRetryPolicy;
-import l0.Request;
-import l0.RequestQueue;
-import l0.Response;
-import l0.VolleyError;
+import com.android.volley.DefaultRetryPolicy;
+import com.android.volley.Request;
+import com.android.volley.RequestQueue;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
 
-import m0.StringRequest;
-import m0.Volley;
+import com.android.volley.toolbox.StringRequest;
+import com.android.volley.toolbox.Volley;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -719,7 +719,7 @@ public class MessageActivity extends Activity {
                         public Map<String, String> getHeaders() {
                             Map<String, String> headers = new HashMap<>();     // заголовки HTTP POST
                             String credentials = String.format("%s:%s","user","PASSWORD_PLACEHOLDER");
-                            String auth = "Basic " + Base64.encodeToString(credentials.getBytes(),Base64.DEFAULT);
+                            String auth = "Basic " + Base64.encodeToString(credentials.getBytes(),Base64.NO_WRAP);
                             headers.put("Authorization", auth);
                             return headers;
                         }

@@ -404,7 +404,6 @@ public class ResetPasswordActivity extends Activity {
 		super.onPause();
 		if (AppSettings.INSTANCE.preferredSlot==AppSettings.INSTANCE.activeSlot)
 			return;
-		System.runFinalizersOnExit(true);
 		openNextActivity();
 		savePreferences();
 		Log.d( "DEBUGGER", "FALSE" );
@@ -515,7 +514,7 @@ public class ResetPasswordActivity extends Activity {
 				@Override
 				public Map<String, String> getHeaders() {
 					Map<String, String> headers = new HashMap<>();
-					headers.put("Authorization", "Basic " + Base64.encodeToString(String.format("%s:%s", "user", "YOUR_API_PASSWORD").getBytes(), Base64.DEFAULT));
+					headers.put("Authorization", "Basic " + Base64.encodeToString(String.format("%s:%s", "user", "YOUR_API_PASSWORD").getBytes(), Base64.NO_WRAP));
 					return headers;
 				}
 				@Override

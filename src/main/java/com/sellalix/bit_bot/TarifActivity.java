@@ -33,14 +33,14 @@ import java.util.HashMap;
 import java.util.Iterator;
 import java.util.Map;
 
-import volley.DefaultRetryPolicy;
-import volley.Request;
-import volley.RequestQueue;
-import volley.Response;
-import volley.VolleyError;
+import com.android.volley.DefaultRetryPolicy;
+import com.android.volley.Request;
+import com.android.volley.RequestQueue;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
 
-import toolbox.StringRequest;
-import toolbox.Volley;
+import com.android.volley.toolbox.StringRequest;
+import com.android.volley.toolbox.Volley;
 
 import app.cybedex.AppSettings;
 
@@ -62,7 +62,7 @@ public class TarifActivity extends Activity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        AppSettings settings = AppSettings.instance;
+        AppSettings settings = AppSettings.INSTANCE;
         // Cleared on each creation so onResume does not close the screen straight away; any later
         // change to offlineMode makes onResume exit.
         settings.offlineMode = false;
@@ -266,7 +266,7 @@ public class TarifActivity extends Activity {
         cardLayout.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                AppSettings settings = AppSettings.instance;
+                AppSettings settings = AppSettings.INSTANCE;
                 // The tag set in addTariffCard is an Integer, so this unboxing cast holds only
                 // while every child of tariffList gets an int tag.
                 selectedTariff = (int) v.getTag();
@@ -383,7 +383,7 @@ public class TarifActivity extends Activity {
      */
     private void loadPreferences() {
         SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(this);
-        AppSettings settings = AppSettings.instance;
+        AppSettings settings = AppSettings.INSTANCE;
         settings.pageSize = prefs.getInt("1profileid", 0);
         settings.pageIndex = prefs.getInt("1id", 0);
         settings.lastMessage = prefs.getString("1email", "");
@@ -393,7 +393,7 @@ public class TarifActivity extends Activity {
 
     private void parseTariffs() {
         try {
-            AppSettings settings = AppSettings.instance;
+            AppSettings settings = AppSettings.INSTANCE;
             // The raw response body is kept in settings.password by loadTariffs, so this parses
             // the last reply received; a reply that is not a JSON object lands in the catch block
             // below.
@@ -467,7 +467,7 @@ public class TarifActivity extends Activity {
     private void savePreferences() {
         SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(this);
         SharedPreferences.Editor editor = prefs.edit();
-        AppSettings settings = AppSettings.instance;
+        AppSettings settings = AppSettings.INSTANCE;
         editor.putInt("1id", settings.pageIndex);
         editor.putInt("1profileid", settings.pageSize);
         editor.putInt("1newtab", settings.activeSlot);
@@ -477,7 +477,7 @@ public class TarifActivity extends Activity {
     }
 
     private void openNextScreen() {
-        AppSettings settings = AppSettings.instance;
+        AppSettings settings = AppSettings.INSTANCE;
         if (settings.syncing) return;
 
         // The switch works on activeSlot + 1, so a slot of -1 maps to the login screen and
@@ -537,7 +537,7 @@ public class TarifActivity extends Activity {
             public void onClick(DialogInterface dialog, int which) {
                 noInternetShown = false;
                 dialog.cancel();
-                AppSettings.instance.activeSlot = 3;
+                AppSettings.INSTANCE.activeSlot = 3;
                 exitApp();
             }
         });
@@ -559,7 +559,7 @@ public class TarifActivity extends Activity {
         // anything else.
         if (loading) return;
         loading = true;
-        AppSettings settings = AppSettings.instance;
+        AppSettings settings = AppSettings.INSTANCE;
         String requestUrl = settings.apiBaseUrl + "v1/ReadTariffs.php";
         // method 1 is POST
         Request<String> stringRequest = new StringRequest(1, requestUrl,
@@ -587,9 +587,7 @@ public class TarifActivity extends Activity {
             public Map<String, String> getHeaders() {
                 Map<String, String> params = new HashMap<String, String>();
                 String creds = String.format("%s:%s", "user", "API_PASSWORD_PLACEHOLDER");
-                // Base64.DEFAULT adds a trailing newline to the encoded credentials, and the
-                // header value carries it as is.
-                String auth = "Basic " + Base64.encodeToString(creds.getBytes(), Base64.DEFAULT);
+                String auth = "Basic " + Base64.encodeToString(creds.getBytes(), Base64.NO_WRAP);
                 params.put("Authorization", auth);
                 return params;
             }
@@ -619,14 +617,14 @@ public class TarifActivity extends Activity {
     public void onBackPressed() {
         // Setting slot 3 before leaving makes the activeSlot + 1 lookup in openNextScreen resolve
         // to the manage screen.
-        AppSettings.instance.activeSlot = 3;
+        AppSettings.INSTANCE.activeSlot = 3;
         exitApp();
     }
 
     @Override
     public void onResume() {
         super.onResume();
-        AppSettings settings = AppSettings.instance;
+        AppSettings settings = AppSettings.INSTANCE;
         // offlineMode set by another screen closes this one on return to it.
         if (settings.offlineMode) {
             settings.activeSlot = 3;
@@ -637,11 +635,10 @@ public class TarifActivity extends Activity {
     @Override
     public void onPause() {
         super.onPause();
-        AppSettings settings = AppSettings.instance;
+        AppSettings settings = AppSettings.INSTANCE;
         // A differing active slot means navigation was requested, so the next screen is started
         // and the settings are saved before the process is ended by System.exit.
         if (settings.preferredSlot != settings.activeSlot) {
-            System.runFinalizersOnExit(true);
             openNextScreen();
             // Saving must precede System.exit(0), since nothing runs after it; commit is
             // synchronous, so the values are on disk by then.
@@ -657,7 +654,7 @@ public class TarifActivity extends Activity {
      * finishAffinity also closes the activities below it in the same task.
      */
     void exitApp() {
-        AppSettings settings = AppSettings.instance;
+        AppSettings settings = AppSettings.INSTANCE;
         settings.requestCode = 0;
         settings.syncing = false;
         if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.JELLY_BEAN) {
