@@ -31,9 +31,12 @@ import org.robolectric.shadows.ShadowToast;
 /** Runs each test against a fresh backend stand-in and a fresh AppSettings. */
 public abstract class AppHarness {
     protected BackendServer backend;
+    /** Screens whose timers are stopped after the test. */
+    private static final List<ActivityController<?>> launched = new ArrayList<>();
 
     @Before
     public void startBackend() throws Exception {
+        launched.clear();
         AppSettings.INSTANCE = new AppSettings();
         backend = BackendServer.start();
         AppSettings.INSTANCE.apiBaseUrl = backend.url();
@@ -41,6 +44,13 @@ public abstract class AppHarness {
 
     @After
     public void stopBackend() {
+        for (ActivityController<?> controller : launched) {
+            if (controller.get() instanceof BinanceActivity) {
+                ((BinanceActivity) controller.get()).exitApp();
+            } else if (controller.get() instanceof MessageActivity) {
+                ((MessageActivity) controller.get()).closeActivity();
+            }
+        }
         backend.stop();
     }
 
@@ -79,11 +89,13 @@ public abstract class AppHarness {
     protected static <T extends Activity> ActivityController<T> launch(Intent intent) throws ClassNotFoundException {
         assertNotNull("no screen was started", intent);
         Class<T> screen = (Class<T>) Class.forName(intent.getComponent().getClassName());
-        return Robolectric.buildActivity(screen, intent).setup();
+        ActivityController<T> controller = Robolectric.buildActivity(screen, intent);
+        launched.add(controller);
+        return controller.setup();
     }
 
-    protected static <T extends Activity> ActivityController<T> launch(Class<T> screen) {
-        return Robolectric.buildActivity(screen).setup();
+    protected static <T extends Activity> ActivityController<T> launch(Class<T> screen) throws ClassNotFoundException {
+        return launch(new Intent(RuntimeEnvironment.getApplication(), screen));
     }
 
     /**
@@ -137,6 +149,17 @@ public abstract class AppHarness {
             }
         }
         throw new AssertionError("no view shows " + text + " in " + texts(activity));
+    }
+
+    /** Types into the field that shows the hint. */
+    protected static void type(Activity activity, String hint, String text) {
+        for (TextView view : textViews(activity.getWindow().getDecorView(), new ArrayList<>())) {
+            if (hint.equals(String.valueOf(view.getHint()))) {
+                view.setText(text);
+                return;
+            }
+        }
+        throw new AssertionError("no field hints " + hint);
     }
 
     protected static void click(Activity activity, String text) {

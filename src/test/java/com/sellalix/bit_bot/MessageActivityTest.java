@@ -1,0 +1,66 @@
+package com.sellalix.bit_bot;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.view.View;
+
+import app.cybedex.AppSettings;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+@RunWith(RobolectricTestRunner.class)
+public class MessageActivityTest extends AppHarness {
+    private MessageActivity messages(int userId, int profileId) throws Exception {
+        AppSettings.INSTANCE.pageIndex = userId;
+        prefs().edit().putInt("profileid", profileId).commit();
+        return launch(MessageActivity.class).get();
+    }
+
+    @Test
+    public void signedOutShowsTheSignInNotice() throws Exception {
+        MessageActivity activity = messages(0, 0);
+        find(activity, "Необходимо авторизоваться в приложении");
+        assertFalse(texts(activity).contains("ЕЩЁ!"));
+    }
+
+    @Test
+    public void signedInShowsThePagesNewestFirstUntilAShortOne() throws Exception {
+        MessageActivity activity = messages(7, 11);
+        idleUntil(() -> texts(activity).contains("A trade was opened"));
+        assertTrue(texts(activity).contains("New tariff available"));
+        assertFalse(texts(activity).contains("Your bot has started"));
+        View more = find(activity, "ЕЩЁ!");
+        assertEquals(View.VISIBLE, more.getVisibility());
+        more.performClick();
+        idleUntil(() -> texts(activity).contains("Welcome to the bot"));
+        assertTrue(texts(activity).contains("Your bot has started"));
+        assertEquals(View.GONE, more.getVisibility());
+    }
+
+    @Test
+    public void anEmptyFirstPageSaysThereAreNoMessages() throws Exception {
+        MessageActivity activity = messages(8, 12);
+        idleUntil(() -> texts(activity).contains("Нет сообщений"));
+        assertEquals(View.GONE, find(activity, "ЕЩЁ!").getVisibility());
+    }
+
+    @Test
+    public void newEntriesAreDrawnByTheRefreshTick() throws Exception {
+        MessageActivity activity = messages(0, 0);
+        ResetState entry = new ResetState();
+        entry.attempts = 8;
+        entry.updatedAt = 1710244800000L;
+        entry.status = "A new signal";
+        AppSettings settings = AppSettings.INSTANCE;
+        settings.accounts.add(entry);
+        settings.lastResultCode = 0;
+        settings.loggedIn = true;
+        idleUntil(() -> texts(activity).contains("A new signal"));
+        assertTrue(settings.accounts.isEmpty());
+        assertEquals(-1, settings.lastResultCode);
+    }
+}
