@@ -59,6 +59,13 @@ public class BinanceActivityTest extends AppHarness {
     }
 
     @Test
+    public void anErrorReplyIsAToast() throws Exception {
+        signedIn(99, 11, 0);
+        launch(BinanceActivity.class);
+        idleUntilToast("ERROR: Unknown user");
+    }
+
+    @Test
     public void aFailedFirstLoadAsksToRetryOrExitAndALaterOneOnlyToasts() throws Exception {
         signedIn(7, 11, 0);
         AppSettings.INSTANCE.apiBaseUrl = "http://127.0.0.1:1/";
