@@ -13,6 +13,7 @@ import android.widget.TextView;
 
 import app.cybedex.AppSettings;
 
+import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -99,7 +100,7 @@ public class BinanceActivityTest extends AppHarness {
         backend.setBalance(7, "2.00000000", "70000.00");
         idleUntil(() -> "70000.00".equals(activity.usdBalanceView.getText().toString()));
         assertShows(activity.dayChangeUsdView, "20000.00", Color.GREEN);
-        backend.addClosedTrade(7, new org.json.JSONObject().put("Id", 2));
+        backend.addClosedTrade(7, new JSONObject().put("Id", 2));
         idleUntil(() -> AppSettings.INSTANCE.requestCode == 1 && AppSettings.INSTANCE.connected);
     }
 

@@ -3,6 +3,7 @@ package com.sellalix.bit_bot;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -27,6 +28,6 @@ public class MainActivityTest extends AppHarness {
         Intent[] next = new Intent[1];
         idleUntil(() -> (next[0] = shadowOf(splash.get()).getNextStartedActivity()) != null);
         assertEquals(LoginActivity.class.getName(), next[0].getComponent().getClassName());
-        assertEquals(true, System.currentTimeMillis() - start >= 3000);
+        assertTrue(System.currentTimeMillis() - start >= 3000);
     }
 }
