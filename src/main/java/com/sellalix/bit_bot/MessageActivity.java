@@ -397,6 +397,7 @@ public class MessageActivity extends Activity {
         super.onCreate(savedInstanceState);
 
         AppSettings appSettings = AppSettings.INSTANCE;
+        appSettings.pageIndex = PreferenceManager.getDefaultSharedPreferences(this).getInt("1id", 0);
         appSettings.errorCode++;
 
         // errorCode counts live instances of this screen in the shared settings. A second instance

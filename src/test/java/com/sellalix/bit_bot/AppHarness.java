@@ -37,8 +37,13 @@ public abstract class AppHarness {
     @Before
     public void startBackend() throws Exception {
         launched.clear();
-        AppSettings.INSTANCE = new AppSettings();
         backend = BackendServer.start();
+        newProcess();
+    }
+
+    /** What a new process holds: a new AppSettings, pointed at the backend stand-in. */
+    protected void newProcess() {
+        AppSettings.INSTANCE = new AppSettings();
         AppSettings.INSTANCE.apiBaseUrl = backend.url();
     }
 
@@ -100,9 +105,10 @@ public abstract class AppHarness {
 
     /**
      * Pauses the screen, which starts the next one and ends the process with System.exit; the exit
-     * is stopped here. Returns the intent of the screen started.
+     * is stopped here, and the next screen starts in a new process. Returns the intent of the
+     * screen started.
      */
-    protected static Intent pauseAndExit(ActivityController<?> controller) {
+    protected Intent pauseAndExit(ActivityController<?> controller) {
         System.setSecurityManager(new SecurityManager() {
             @Override
             public void checkPermission(Permission permission) {
@@ -119,6 +125,7 @@ public abstract class AppHarness {
         } finally {
             System.setSecurityManager(null);
         }
+        newProcess();
         return shadowOf(controller.get()).getNextStartedActivity();
     }
 

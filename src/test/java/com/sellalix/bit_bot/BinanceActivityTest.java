@@ -116,16 +116,12 @@ public class BinanceActivityTest extends AppHarness {
     public void tabsOpenTheirScreensAndBackAsksFirst() throws Exception {
         Class<?>[] screens = {HistoryActivity.class, ManageActivity.class, ProfileActivity.class};
         for (int tab = 1; tab <= 3; tab++) {
-            AppSettings.INSTANCE = new AppSettings();
-            AppSettings.INSTANCE.apiBaseUrl = backend.url();
             ActivityController<BinanceActivity> controller = dashboard(7, 11);
             ((TabHost) controller.get().findViewById(R.id.tabHost)).setCurrentTab(tab);
             assertEquals(screens[tab - 1].getName(), pauseAndExit(controller).getComponent().getClassName());
             assertEquals(tab, prefs().getInt("1newtab", 0));
         }
 
-        AppSettings.INSTANCE = new AppSettings();
-        AppSettings.INSTANCE.apiBaseUrl = backend.url();
         BinanceActivity activity = dashboard(7, 11).get();
         activity.onBackPressed();
         AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();

@@ -11,18 +11,21 @@ import app.cybedex.AppSettings;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 @RunWith(RobolectricTestRunner.class)
 public class MessageActivityTest extends AppHarness {
+    /** Opens the messages as the app does: from the profile, in the new process after the exit. */
     private MessageActivity messages(int userId, int profileId) throws Exception {
-        AppSettings.INSTANCE.pageIndex = userId;
-        prefs().edit().putInt("profileid", profileId).commit();
-        return launch(MessageActivity.class).get();
+        signedIn(userId, profileId, 3);
+        ActivityController<ProfileActivity> profile = launch(ProfileActivity.class);
+        click(profile.get(), "Messages");
+        return (MessageActivity) launch(pauseAndExit(profile)).get();
     }
 
     @Test
     public void signedOutShowsTheSignInNotice() throws Exception {
-        MessageActivity activity = messages(0, 0);
+        MessageActivity activity = launch(MessageActivity.class).get();
         find(activity, "Необходимо авторизоваться в приложении");
         assertFalse(texts(activity).contains("ЕЩЁ!"));
     }
@@ -50,7 +53,7 @@ public class MessageActivityTest extends AppHarness {
 
     @Test
     public void newEntriesAreDrawnByTheRefreshTick() throws Exception {
-        MessageActivity activity = messages(0, 0);
+        MessageActivity activity = launch(MessageActivity.class).get();
         ResetState entry = new ResetState();
         entry.attempts = 8;
         entry.updatedAt = 1710244800000L;

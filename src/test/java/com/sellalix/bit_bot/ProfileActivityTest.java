@@ -4,8 +4,6 @@ import static org.junit.Assert.assertEquals;
 
 import android.app.Activity;
 
-import app.cybedex.AppSettings;
-
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -14,8 +12,6 @@ import org.robolectric.android.controller.ActivityController;
 @RunWith(RobolectricTestRunner.class)
 public class ProfileActivityTest extends AppHarness {
     private <T extends Activity> ActivityController<T> open(Class<T> screen, int slot) throws Exception {
-        AppSettings.INSTANCE = new AppSettings();
-        AppSettings.INSTANCE.apiBaseUrl = backend.url();
         signedIn(7, 11, slot);
         return launch(screen);
     }

@@ -53,7 +53,7 @@ public class CheckoutActivity extends ScreenActivity {
     }
 
     private void pay() {
-        if (AppSettings.INSTANCE.successCount == 0) {
+        if (getIntent().getStringExtra(EXTRA_PRICE) == null && AppSettings.INSTANCE.successCount == 0) {
             toast.setText("Payments are not accepted now");
         } else {
             try {
