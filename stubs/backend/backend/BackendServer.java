@@ -212,7 +212,8 @@ public class BackendServer {
         }
         int[] counts = reset ? changes.remove(profileId) : changes.get(profileId);
         if (counts == null) {
-            counts = new int[4];
+            // Nothing changed since the last LongPull2: no data.
+            return success(JSONObject.NULL);
         }
         return success(new JSONObject()
                 .put("NoReadMsgCount", counts[0])

@@ -339,12 +339,13 @@ public class BinanceActivity extends Activity {
 			        	if(openPositionChanged > 0){
 							appState.connected = true;
 			        	}
-			        	// The chain goes idle only when data was present. A success reply with
-			        	// null data leaves it busy until the next error.
 			        	longPollIdle = true;
 				    }
 				}
 			}
+			// Every reply, with data or without, leaves the chain idle, so the timer starts the next
+			// request.
+			longPollIdle = true;
 			if(!message.equals("")){
 				Toast.makeText(this, message, Toast.LENGTH_SHORT).show();
 				longPollIdle = true;
@@ -2867,7 +2868,8 @@ public class BinanceActivity extends Activity {
         // request.
         longPollIdle = true;
         AppSettings appState = AppSettings.INSTANCE;
-        // totalCount counts live instances of this activity. exitApp resets it to 0.
+        // totalCount counts live instances of this activity. exitApp resets it to 0, and
+        // onDestroy lowers it for a screen that the system destroys.
         appState.totalCount++;
         // A second instance closes itself at once. Because this happens before setContentView, no
         // view field exists in it, and only code paths guarded against that may run.
@@ -3147,6 +3149,20 @@ public class BinanceActivity extends Activity {
             // Nothing after this line runs. Any cleanup that must happen on a slot switch has to
             // go above it.
             System.exit(0);
+        }
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        // A screen that the system destroys without exitApp (on rotation, say) stops its timers
+        // and leaves the instance count, so the screen built in its place stays open.
+        if(longPollTimer!=null){
+            longPollTimer.cancel();
+            longPollTimer = null;
+            refreshTimer.cancel();
+            refreshTimer = null;
+            AppSettings.INSTANCE.totalCount--;
         }
     }
 

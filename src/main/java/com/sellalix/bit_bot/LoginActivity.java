@@ -608,6 +608,7 @@ public class LoginActivity extends Activity {
                 if (passwordField.getText().toString().trim().equals("")) {
                     toast.setText("Empty password specified");
                     toast.show();
+                    return;
                 }
 
                 AppSettings.INSTANCE.pageIndex=0;

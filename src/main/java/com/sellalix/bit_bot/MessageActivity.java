@@ -402,7 +402,8 @@ public class MessageActivity extends Activity {
 
         // errorCode counts live instances of this screen in the shared settings. A second instance
         // closes itself at once and undoes its own increment, so only one message screen stays
-        // open. The back paths reset the count to 0.
+        // open. The back paths reset the count to 0, and onDestroy lowers it for a screen that the
+        // system destroys.
         if(appSettings.errorCode>1) {
             closeActivity();
             appSettings.errorCode--;
@@ -776,6 +777,18 @@ public class MessageActivity extends Activity {
     @Override
     protected void onStart() {
         super.onStart();
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        // A screen that the system destroys without closeActivity (on rotation, say) stops its
+        // timer and leaves the count, so the screen built in its place stays open.
+        if (!finished) {
+            finished = true;
+            timer.cancel();
+            AppSettings.INSTANCE.errorCode--;
+        }
     }
 
     class RefreshTask extends TimerTask {

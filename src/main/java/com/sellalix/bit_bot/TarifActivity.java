@@ -410,6 +410,8 @@ public class TarifActivity extends Activity {
                     containsError = true;
                     errorCode = jsonObject.getInt("error");
                     errorMessage = jsonObject.getString("message");
+                    toast.setText("ERROR: " + errorMessage);
+                    toast.show();
                     break;
                 }
             }

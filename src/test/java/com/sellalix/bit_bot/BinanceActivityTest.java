@@ -105,6 +105,20 @@ public class BinanceActivityTest extends AppHarness {
     }
 
     @Test
+    public void aScreenTheSystemRecreatesStaysOpenAndStopsPollingOnceDestroyed() throws Exception {
+        ActivityController<BinanceActivity> controller = dashboard(7, 11);
+        controller.recreate();
+        assertFalse(controller.get().isFinishing());
+        controller.pause().stop().destroy();
+        long settled = System.currentTimeMillis() + 1000;
+        idleUntil(() -> System.currentTimeMillis() > settled);
+        backend.addClosedTrade(7, new JSONObject().put("Id", 2));
+        long end = System.currentTimeMillis() + 2500;
+        idleUntil(() -> System.currentTimeMillis() > end);
+        assertEquals(0, AppSettings.INSTANCE.requestCode);
+    }
+
+    @Test
     public void anInvalidSubscriptionOnResumeOpensTheProfile() throws Exception {
         ActivityController<BinanceActivity> controller = dashboard(8, 12);
         controller.pause().resume();

@@ -60,8 +60,8 @@ public class LoginActivityTest extends AppHarness {
         type(login, "Password", " ");
         click(login, "SIGN IN");
         assertEquals("Empty password specified", ShadowToast.getTextOfLatestToast());
-        idleUntilToast("The username or password is incorrect");
 
+        type(login, "Password", "wrong");
         shadowOf((ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
         click(login, "SIGN IN");
         assertEquals("There is no Internet access! Check Wi-Fi or mobile Internet", ShadowToast.getTextOfLatestToast());

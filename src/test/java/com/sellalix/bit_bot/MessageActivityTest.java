@@ -52,6 +52,18 @@ public class MessageActivityTest extends AppHarness {
     }
 
     @Test
+    public void aScreenTheSystemRecreatesStaysOpenAndStopsItsTickOnceDestroyed() throws Exception {
+        ActivityController<MessageActivity> controller = launch(MessageActivity.class);
+        controller.recreate();
+        assertFalse(controller.get().isFinishing());
+        controller.pause().stop().destroy();
+        AppSettings.INSTANCE.loggedIn = true;
+        long end = System.currentTimeMillis() + 2000;
+        idleUntil(() -> System.currentTimeMillis() > end);
+        assertTrue(AppSettings.INSTANCE.loggedIn);
+    }
+
+    @Test
     public void newEntriesAreDrawnByTheRefreshTick() throws Exception {
         MessageActivity activity = launch(MessageActivity.class).get();
         ResetState entry = new ResetState();
