@@ -86,6 +86,12 @@ public abstract class AppHarness {
         }
     }
 
+    /** Idles the main looper for the given time, so that timers tick meanwhile. */
+    protected static void idleFor(long millis) {
+        long end = System.currentTimeMillis() + millis;
+        idleUntil(() -> System.currentTimeMillis() > end);
+    }
+
     protected static void idleUntilToast(String text) {
         idleUntil(() -> text.equals(ShadowToast.getTextOfLatestToast()));
     }

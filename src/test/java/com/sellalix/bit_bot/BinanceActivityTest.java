@@ -110,11 +110,9 @@ public class BinanceActivityTest extends AppHarness {
         controller.recreate();
         assertFalse(controller.get().isFinishing());
         controller.pause().stop().destroy();
-        long settled = System.currentTimeMillis() + 1000;
-        idleUntil(() -> System.currentTimeMillis() > settled);
+        idleFor(1000);
         backend.addClosedTrade(7, new JSONObject().put("Id", 2));
-        long end = System.currentTimeMillis() + 2500;
-        idleUntil(() -> System.currentTimeMillis() > end);
+        idleFor(2500);
         assertEquals(0, AppSettings.INSTANCE.requestCode);
     }
 

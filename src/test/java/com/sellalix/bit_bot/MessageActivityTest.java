@@ -58,8 +58,7 @@ public class MessageActivityTest extends AppHarness {
         assertFalse(controller.get().isFinishing());
         controller.pause().stop().destroy();
         AppSettings.INSTANCE.loggedIn = true;
-        long end = System.currentTimeMillis() + 2000;
-        idleUntil(() -> System.currentTimeMillis() > end);
+        idleFor(2000);
         assertTrue(AppSettings.INSTANCE.loggedIn);
     }
 
