@@ -13,46 +13,46 @@ public class AppSettings {
     public static AppSettings INSTANCE = new AppSettings();
 
     public String userName;
-    public String password;
+    public String tariffsResponse;
     public String deviceId;
     public String sessionToken;
-    public boolean loggedIn;
-    public boolean connected;
-    public boolean syncing;
+    public boolean messagesArrived;
+    public boolean openPositionsChanged;
+    public boolean switchingScreen;
     public boolean offlineMode;
     public boolean notificationsEnabled;
-    public boolean darkMode;
+    public boolean dashboardChanged;
 
     public String lastError;
-    public int lastResultCode;
+    public int lastNewMessage;
 
-    public int requestCode;
-    public int retryCount;
+    public int unreadTradesCount;
+    public int selectedTariff;
     public int retryDelay;
 
     public int logLevel;
     public String apiBaseUrl;
 
-    public int errorCode;
+    public int messageScreenCount;
     public int preferredSlot;
     public int activeSlot;
 
-    public String statusText;
+    public String currency;
     public int timeoutSeconds;
     public boolean verbose;
 
-    public ArrayList<ResetState> accounts;
+    public ArrayList<ResetState> newMessages;
     public int selectedIndex;
 
-    public int pageIndex;
-    public int pageSize;
-    public int totalCount;
+    public int userId;
+    public int profileId;
+    public int dashboardScreenCount;
 
     public int failureCount;
-    public int successCount;
+    public int acceptingPayments;
 
-    public String lastMessage;
-    public int attemptCount;
+    public String email;
+    public int firstNewMessage;
     public Intent launchIntent;
 
 
@@ -61,20 +61,20 @@ public class AppSettings {
      * start empty rather than null.
      */
     public AppSettings() {
-        attemptCount = 0;
-        accounts = new ArrayList<>();
+        firstNewMessage = 0;
+        newMessages = new ArrayList<>();
 
-        lastMessage = "";
+        email = "";
 
-        lastResultCode = -1;
+        lastNewMessage = -1;
         logLevel = 1;
         apiBaseUrl = "https://api.service.example/";
         preferredSlot = -1;
         activeSlot = -1;
-        statusText = "";
+        currency = "";
         verbose = false;
 
         failureCount = 0;
-        successCount = 0;
+        acceptingPayments = 0;
     }
 }

@@ -143,15 +143,15 @@ public class BinanceActivity extends Activity {
 
 	private void openSelectedScreen() {
         AppSettings appState = AppSettings.INSTANCE;
-		// The syncing flag stops a second navigation while one is in flight. exitApp clears it
+		// The switchingScreen flag stops a second navigation while one is in flight. exitApp clears it
 		// again.
-		if(appState.syncing) { return; }
+		if(appState.switchingScreen) { return; }
 		// Slots are shifted by one, so a saved slot of -1 (set by the exit dialogs) maps to screen
 		// 0, and the tab index 1 maps to screen 2.
 		int selectedTab = appState.activeSlot + 1;
 		if(selectedTab>=0){
 			Intent intent = new Intent();
-			appState.syncing = true;
+			appState.switchingScreen = true;
 			if(selectedTab<0){
 				return;
 			}
@@ -266,7 +266,7 @@ public class BinanceActivity extends Activity {
     private void loadCurrencyPreference() {
         SharedPreferences preferences = PreferenceManager.getDefaultSharedPreferences(this);
         AppSettings appState = AppSettings.INSTANCE;
-        appState.statusText = preferences.getString("USDBTC", "USD");
+        appState.currency = preferences.getString("USDBTC", "USD");
     }
 
     /**
@@ -275,9 +275,9 @@ public class BinanceActivity extends Activity {
     private void loadSavedSession() {
         SharedPreferences preferences = PreferenceManager.getDefaultSharedPreferences(this);
         AppSettings appState = AppSettings.INSTANCE;
-        appState.pageSize = preferences.getInt("1profileid", 0);
-        appState.pageIndex = preferences.getInt("1id", 0);
-        appState.lastMessage = preferences.getString("1email", "");
+        appState.profileId = preferences.getInt("1profileid", 0);
+        appState.userId = preferences.getInt("1id", 0);
+        appState.email = preferences.getString("1email", "");
         appState.activeSlot = preferences.getInt("1newtab", 0);
         appState.lastError = preferences.getString("1texttoast", null);
     }
@@ -285,7 +285,7 @@ public class BinanceActivity extends Activity {
     private void restoreCurrencyPreference() {
         SharedPreferences preferences = PreferenceManager.getDefaultSharedPreferences(this);
         AppSettings appState = AppSettings.INSTANCE;
-        appState.statusText = preferences.getString("USDBTC", "USD");
+        appState.currency = preferences.getString("USDBTC", "USD");
     }
 
     /**
@@ -324,20 +324,20 @@ public class BinanceActivity extends Activity {
 			        	int infoChainged = jsonData.getInt("InfoChainged");
 			        	int openPositionChanged = jsonData.getInt("OpenPositionChainged");
                         AppSettings appState = AppSettings.INSTANCE;
-			        	// darkMode is set when the dashboard info changed. UiRefreshTask sees it
+			        	// dashboardChanged is set when the dashboard info changed. UiRefreshTask sees it
 			        	// within a second and refetches the dashboard.
 			        	if(infoChainged > 0){
-							appState.darkMode = true;
+							appState.dashboardChanged = true;
 			        	}
 
 
-			        	// A positive count of unread trades is stored in requestCode. A count of
+			        	// A positive count of unread trades is stored in unreadTradesCount. A count of
 			        	// zero leaves the earlier value as it was.
 			        	if(unreadTradesCount > 0){
-							appState.requestCode = unreadTradesCount;
+							appState.unreadTradesCount = unreadTradesCount;
 			        	}
 			        	if(openPositionChanged > 0){
-							appState.connected = true;
+							appState.openPositionsChanged = true;
 			        	}
 			        	longPollIdle = true;
 				    }
@@ -743,10 +743,10 @@ public class BinanceActivity extends Activity {
     private void saveSession() {
         SharedPreferences.Editor editor = PreferenceManager.getDefaultSharedPreferences(this).edit();
         AppSettings appState = AppSettings.INSTANCE;
-        editor.putInt("1id", appState.pageIndex);
-        editor.putInt("1profileid", appState.pageSize);
+        editor.putInt("1id", appState.userId);
+        editor.putInt("1profileid", appState.profileId);
         editor.putInt("1newtab", appState.activeSlot);
-        editor.putString("1email", appState.lastMessage);
+        editor.putString("1email", appState.email);
         editor.putString("1balance", balanceText);
         editor.putString("1texttoast", appState.lastError);
         editor.commit();
@@ -900,8 +900,8 @@ public class BinanceActivity extends Activity {
 	    		 getResources().getDimensionPixelSize(R.dimen.dp0),
 	    		 getResources().getDimensionPixelSize(R.dimen.dp0));
 	    // The row matching the chosen currency uses 18 sp, and the other row uses 15 sp. A
-	    // statusText of "USD" enlarges the USD rows.
-	    if(appState.statusText.equals("USD")){
+	    // currency of "USD" enlarges the USD rows.
+	    if(appState.currency.equals("USD")){
 	    	textViewChange.setTextSize(18);
 	    }else{
 	    	textViewChange.setTextSize(15);
@@ -1015,7 +1015,7 @@ public class BinanceActivity extends Activity {
 	    		 getResources().getDimensionPixelSize(R.dimen.dp0),
 	    		 getResources().getDimensionPixelSize(R.dimen.dp0),
 	    		 getResources().getDimensionPixelSize(R.dimen.dp0));
-        if(AppSettings.INSTANCE.statusText.equals("USD")){
+        if(AppSettings.INSTANCE.currency.equals("USD")){
 	    	textViewChangeBTC.setTextSize(15);
 	    }else{
 	    	textViewChangeBTC.setTextSize(18);
@@ -1211,7 +1211,7 @@ public class BinanceActivity extends Activity {
 				getResources().getDimensionPixelSize(R.dimen.dp0),
 				getResources().getDimensionPixelSize(R.dimen.dp0),
 				getResources().getDimensionPixelSize(R.dimen.dp0));
-		if(appState.statusText.equals("USD")){
+		if(appState.currency.equals("USD")){
 			textVieDayChange.setTextSize(18);
 		}else{
 			textVieDayChange.setTextSize(15);
@@ -1319,7 +1319,7 @@ public class BinanceActivity extends Activity {
 				getResources().getDimensionPixelSize(R.dimen.dp0),
 				getResources().getDimensionPixelSize(R.dimen.dp0),
 				getResources().getDimensionPixelSize(R.dimen.dp0));
-		if(AppSettings.INSTANCE.statusText.equals("USD")){
+		if(AppSettings.INSTANCE.currency.equals("USD")){
 			textViewDayChangeBTC.setTextSize(15);
 		}else{
 			textViewDayChangeBTC.setTextSize(18);
@@ -1514,7 +1514,7 @@ public class BinanceActivity extends Activity {
 				getResources().getDimensionPixelSize(R.dimen.dp0),
 				getResources().getDimensionPixelSize(R.dimen.dp0),
 				getResources().getDimensionPixelSize(R.dimen.dp0));
-		if(appState.statusText.equals("USD")){
+		if(appState.currency.equals("USD")){
 			textVieWeekChange.setTextSize(18);
 		}else{
 			textVieWeekChange.setTextSize(15);
@@ -1622,7 +1622,7 @@ public class BinanceActivity extends Activity {
 				getResources().getDimensionPixelSize(R.dimen.dp0),
 				getResources().getDimensionPixelSize(R.dimen.dp0),
 				getResources().getDimensionPixelSize(R.dimen.dp0));
-		if(AppSettings.INSTANCE.statusText.equals("USD")){
+		if(AppSettings.INSTANCE.currency.equals("USD")){
 			textViewWeekChangeBTC.setTextSize(15);
 		}else{
 			textViewWeekChangeBTC.setTextSize(18);
@@ -1818,7 +1818,7 @@ public class BinanceActivity extends Activity {
 				getResources().getDimensionPixelSize(R.dimen.dp0),
 				getResources().getDimensionPixelSize(R.dimen.dp0),
 				getResources().getDimensionPixelSize(R.dimen.dp0));
-		if(appState.statusText.equals("USD")){
+		if(appState.currency.equals("USD")){
 			textVieMonthChange.setTextSize(18);
 		}else{
 			textVieMonthChange.setTextSize(15);
@@ -1926,7 +1926,7 @@ public class BinanceActivity extends Activity {
 				getResources().getDimensionPixelSize(R.dimen.dp0),
 				getResources().getDimensionPixelSize(R.dimen.dp0),
 				getResources().getDimensionPixelSize(R.dimen.dp0));
-		if(AppSettings.INSTANCE.statusText.equals("USD")){
+		if(AppSettings.INSTANCE.currency.equals("USD")){
 			textViewMonthChangeBTC.setTextSize(15);
 		}else{
 			textViewMonthChangeBTC.setTextSize(18);
@@ -2121,7 +2121,7 @@ public class BinanceActivity extends Activity {
 				getResources().getDimensionPixelSize(R.dimen.dp0),
 				getResources().getDimensionPixelSize(R.dimen.dp0),
 				getResources().getDimensionPixelSize(R.dimen.dp0));
-		if(appState.statusText.equals("USD")){
+		if(appState.currency.equals("USD")){
 			textVieTotalChange.setTextSize(18);
 		}else{
 			textVieTotalChange.setTextSize(15);
@@ -2229,7 +2229,7 @@ public class BinanceActivity extends Activity {
 				getResources().getDimensionPixelSize(R.dimen.dp0),
 				getResources().getDimensionPixelSize(R.dimen.dp0),
 				getResources().getDimensionPixelSize(R.dimen.dp0));
-		if(AppSettings.INSTANCE.statusText.equals("USD")){
+		if(AppSettings.INSTANCE.currency.equals("USD")){
 			textViewTotalChangeBTC.setTextSize(15);
 		}else{
 			textViewTotalChangeBTC.setTextSize(18);
@@ -2342,7 +2342,7 @@ public class BinanceActivity extends Activity {
     }
 
 	/**
-	 * This stops both timers and clears the instance counter and the syncing flag before
+	 * This stops both timers and clears the instance counter and the switchingScreen flag before
 	 * finishing. Without that, timer tasks would keep touching views of a dead activity.
 	 */
 	void exitApp(){
@@ -2358,8 +2358,8 @@ public class BinanceActivity extends Activity {
 			longPollTimer = null;
 		}
         AppSettings appState = AppSettings.INSTANCE;
-        appState.totalCount = 0;
-		appState.syncing = false;
+        appState.dashboardScreenCount = 0;
+		appState.switchingScreen = false;
 		// finishAffinity needs API 16. Older devices can only finish this activity.
 		if (Build.VERSION.SDK_INT >= 16) {
 			finishAffinity();
@@ -2581,7 +2581,7 @@ public class BinanceActivity extends Activity {
 	                Map<String, String> params = new HashMap<String, String>();
                     AppSettings appState = AppSettings.INSTANCE;
                     params.put("language", "en");
-                    params.put("userId", Integer.toString(appState.pageIndex));
+                    params.put("userId", Integer.toString(appState.userId));
                     return params;
 	            }
 	        };
@@ -2654,12 +2654,12 @@ public class BinanceActivity extends Activity {
 	                Map<String, String> params = new HashMap<String, String>();
                     AppSettings appState = AppSettings.INSTANCE;
 
-                    String idmerchant = Integer.toString(appState.pageIndex);
+                    String idmerchant = Integer.toString(appState.userId);
 	            	params.put("language", "en");
                     params.put("UserId", idmerchant);
-                    params.put("profileid", Integer.toString(appState.pageSize));
-	            	// readonly is sent as "0" when errorCode is positive and as "1" otherwise.
-	            	params.put("readonly", Integer.toString(appState.errorCode > 0 ? 0:1));
+                    params.put("profileid", Integer.toString(appState.profileId));
+	            	// readonly is sent as "0" when messageScreenCount is positive and as "1" otherwise.
+	            	params.put("readonly", Integer.toString(appState.messageScreenCount > 0 ? 0:1));
 	            	return params;
 	            }
 	        };
@@ -2735,9 +2735,9 @@ public class BinanceActivity extends Activity {
 	            protected Map<String, String> getParams() {
 	                Map<String, String> params = new HashMap<String, String>();
                     AppSettings appState = AppSettings.INSTANCE;
-                    String idmerchant = Integer.toString(appState.pageIndex);
+                    String idmerchant = Integer.toString(appState.userId);
 	            	params.put("language", "en");
-                    params.put("profileid", Integer.toString(appState.pageSize));
+                    params.put("profileid", Integer.toString(appState.profileId));
 	            	return params;
 	            }
 	        };
@@ -2797,9 +2797,9 @@ public class BinanceActivity extends Activity {
 		            protected Map<String, String> getParams() {
 		                Map<String, String> params = new HashMap<String, String>();
                         AppSettings appState = AppSettings.INSTANCE;
-                        String idmerchant = Integer.toString(appState.pageIndex);
+                        String idmerchant = Integer.toString(appState.userId);
 		            	params.put("language", "en");
-                        params.put("profileid", Integer.toString(appState.pageSize));
+                        params.put("profileid", Integer.toString(appState.profileId));
 		            	return params;
 		            }
 		        };
@@ -2868,18 +2868,18 @@ public class BinanceActivity extends Activity {
         // request.
         longPollIdle = true;
         AppSettings appState = AppSettings.INSTANCE;
-        // totalCount counts live instances of this activity. exitApp resets it to 0, and
+        // dashboardScreenCount counts live instances of this activity. exitApp resets it to 0, and
         // onDestroy lowers it for a screen that the system destroys.
-        appState.totalCount++;
+        appState.dashboardScreenCount++;
         // A second instance closes itself at once. Because this happens before setContentView, no
         // view field exists in it, and only code paths guarded against that may run.
-        if(appState.totalCount>1){
+        if(appState.dashboardScreenCount>1){
         	exitApp();
         	return;
         }
-        // darkMode is used here as a "dashboard changed" flag. It is cleared so that a stale
-        // signal from an earlier instance does not force an immediate refetch.
-        appState.darkMode = false;
+        // dashboardChanged is cleared so that a stale signal from an earlier instance does not
+        // force an immediate refetch.
+        appState.dashboardChanged = false;
         pendingItems = new ArrayList<Object>();
         setContentView(R.layout.activity_tab);
         final LinearLayout ll2 = (LinearLayout) findViewById(R.id.ll2);
@@ -3140,7 +3140,7 @@ public class BinanceActivity extends Activity {
             // torn down completely. The next screen is started first, the session is saved, and
             // then the process exits.
             // This must run before saveSession, because openSelectedScreen reads activeSlot and
-            // raises the syncing flag before anything is persisted.
+            // raises the switchingScreen flag before anything is persisted.
             openSelectedScreen();
             // This persists activeSlot and the user ids, so the next process start can restore the
             // same state in loadSavedSession.
@@ -3162,7 +3162,7 @@ public class BinanceActivity extends Activity {
             longPollTimer = null;
             refreshTimer.cancel();
             refreshTimer = null;
-            AppSettings.INSTANCE.totalCount--;
+            AppSettings.INSTANCE.dashboardScreenCount--;
         }
     }
 
@@ -3529,7 +3529,7 @@ public class BinanceActivity extends Activity {
     }
     
     /**
-     * This runs each second on the UI thread. A pending darkMode signal triggers a refetch.
+     * This runs each second on the UI thread. A pending dashboardChanged signal triggers a refetch.
      * Otherwise, data that arrived since the last tick is copied into the views.
      */
     class UiRefreshTask extends TimerTask {   
@@ -3541,8 +3541,8 @@ public class BinanceActivity extends Activity {
                     AppSettings appState = AppSettings.INSTANCE;
                     // A refetch takes priority over the redraw. needsRefresh is set so that old
                     // data is not drawn again while the request is in flight.
-                    if(appState.darkMode) {
-                        appState.darkMode = false;
+                    if(appState.dashboardChanged) {
+                        appState.dashboardChanged = false;
                         needsRefresh = true;
                         fetchDashboard();
                         return;

@@ -72,8 +72,8 @@ public class HistoryActivity extends ScreenActivity {
                 Map<String, String> params = new HashMap<String, String>();
                 AppSettings settings = AppSettings.INSTANCE;
                 params.put("language", "en");
-                params.put("UserId", Integer.toString(settings.pageIndex));
-                params.put("profileid", Integer.toString(settings.pageSize));
+                params.put("UserId", Integer.toString(settings.userId));
+                params.put("profileid", Integer.toString(settings.profileId));
                 return params;
             }
         };

@@ -88,18 +88,18 @@ public class LoginActivity extends Activity {
         rememberCheckBox.setChecked(sp.getBoolean("checked", false));
         profileid = sp.getInt("profileid", 0);
         AppSettings global = AppSettings.INSTANCE;
-        global.pageSize = profileid;
-        global.statusText = sp.getString(("USDBTC"), "USD");
+        global.profileId = profileid;
+        global.currency = sp.getString(("USDBTC"), "USD");
     }
 
     private void getSettingsProfile()// при старте программы получить, вытащить из внутренней базы сохраненные данные предыдущего сеанса работы (не пользователя!)
     {
         SharedPreferences sp = PreferenceManager.getDefaultSharedPreferences(this);
         AppSettings global = AppSettings.INSTANCE;
-        global.pageSize = sp.getInt(("1profileid"), 0);
-        global.pageIndex = sp.getInt(("1id"), 0);
+        global.profileId = sp.getInt(("1profileid"), 0);
+        global.userId = sp.getInt(("1id"), 0);
 
-        global.lastMessage = sp.getString(("1email"), "");
+        global.email = sp.getString(("1email"), "");
 
         global.activeSlot = sp.getInt(("1newtab"), 0);
 
@@ -150,19 +150,19 @@ public class LoginActivity extends Activity {
 
                             if (jobjectbody.getBoolean("newprofile")) {// a new profile has been received from the server
                                 profileid = jobjectbody.getInt("profileid");
-                                AppSettings.INSTANCE.pageSize = profileid;
+                                AppSettings.INSTANCE.profileId = profileid;
                                 saveSettings();
                             }
 
                             // заносим id профиля, емэйл кабинета и другие глобальные данные
                             AppSettings global = AppSettings.INSTANCE;
 
-                            global.pageIndex = jobjectbody.getInt("id");
+                            global.userId = jobjectbody.getInt("id");
 
                             json_cabinet_name = jobjectbody.getString("email");
                             json_cabinet_name = json_cabinet_name.trim().toLowerCase();
 
-                            global.lastMessage = json_cabinet_name;
+                            global.email = json_cabinet_name;
 
                             logined = true;
                             volleyTimeOut = multiplier * baseTimeout - 5;
@@ -181,7 +181,7 @@ public class LoginActivity extends Activity {
                                 global.activeSlot = 3;
                             }
 
-                            global.syncing = false;
+                            global.switchingScreen = false;
                             showProgressOverlay();
 
                             saveSettingsProfile();
@@ -192,7 +192,7 @@ public class LoginActivity extends Activity {
                             hideProgressOverlay();
 
                             profileid = 0;
-                            AppSettings.INSTANCE.pageSize = 0;
+                            AppSettings.INSTANCE.profileId = 0;
                             saveSettings();
                             toast.setText("The username or password is incorrect");
                             toast.show();
@@ -229,13 +229,13 @@ public class LoginActivity extends Activity {
     {
         SharedPreferences.Editor ed = PreferenceManager.getDefaultSharedPreferences(this).edit();
         AppSettings global = AppSettings.INSTANCE;
-        ed.putInt("1id", global.pageIndex);
+        ed.putInt("1id", global.userId);
 
-        ed.putInt("1profileid", global.pageSize);
+        ed.putInt("1profileid", global.profileId);
 
         ed.putInt("1newtab", global.activeSlot);
 
-        ed.putString("1email", global.lastMessage);
+        ed.putString("1email", global.email);
 
         ed.putString("1texttoast", global.lastError);
         ed.commit();
@@ -263,7 +263,7 @@ public class LoginActivity extends Activity {
     {
         AppSettings global = AppSettings.INSTANCE;
 
-        if (!global.syncing) {
+        if (!global.switchingScreen) {
             screen = global.activeSlot + 1;
 
             if (screen <= 0)// если ноль тогда выполнить скрытие интерфейса, но не показывать требуемый экран
@@ -274,7 +274,7 @@ public class LoginActivity extends Activity {
 
             } else {
                 Intent intent = new Intent();
-                global.syncing = true;
+                global.switchingScreen = true;
                 if (screen > 0)
                 {
                     Class myActivity = null;
@@ -378,8 +378,8 @@ public class LoginActivity extends Activity {
         setContentView(R.layout.activity_vvoddannyh);
         getReadOnlyList();
 
-        global.accounts = new ArrayList<>();
-        global.attemptCount = 0;
+        global.newMessages = new ArrayList<>();
+        global.firstNewMessage = 0;
         global.preferredSlot = 0;
         multiplier = 1;
         initialization=0;
@@ -611,7 +611,7 @@ public class LoginActivity extends Activity {
                     return;
                 }
 
-                AppSettings.INSTANCE.pageIndex=0;
+                AppSettings.INSTANCE.userId=0;
 
                 saveSettings();
 
@@ -644,7 +644,7 @@ public class LoginActivity extends Activity {
 
                 AppSettings global = AppSettings.INSTANCE;
                 global.activeSlot = 80;
-                global.syncing = false;
+                global.switchingScreen = false;
 
                 saveSettingsProfile();
 

@@ -71,11 +71,11 @@ public class MessageActivity extends Activity {
 
     private void showNewMessages() {
         AppSettings appSettings = AppSettings.INSTANCE;
-        int pos = appSettings.attemptCount - 1;
+        int pos = appSettings.firstNewMessage - 1;
         // autoScroll is set false only when at least one new entry will be added. The layout
         // listener below scrolls to the bottom only while autoScroll is false, so new entries come
         // into view. The listener is added on every call and is never removed.
-        if (pos<appSettings.lastResultCode) {
+        if (pos<appSettings.lastNewMessage) {
             autoScroll = false;
         } else
             autoScroll = true;
@@ -87,14 +87,14 @@ public class MessageActivity extends Activity {
                     scrollView.fullScroll(ScrollView.FOCUS_DOWN);
                 }
             }});
-        // Renders the entries of accounts from index attemptCount up to lastResultCode inclusive.
-        // For example, with attemptCount 2 and lastResultCode 4, pos starts at 1 and indexes 2, 3
-        // and 4 are drawn. If lastResultCode is below attemptCount, nothing is drawn, but the
-        // vibration and reset below still run.
-        while (pos<appSettings.lastResultCode) {
+        // Renders the entries of newMessages from index firstNewMessage up to lastNewMessage
+        // inclusive. For example, with firstNewMessage 2 and lastNewMessage 4, pos starts at 1 and
+        // indexes 2, 3 and 4 are drawn. If lastNewMessage is below firstNewMessage, nothing is
+        // drawn, but the vibration and reset below still run.
+        while (pos<appSettings.lastNewMessage) {
             pos++;
 
-            ResetState account = appSettings.accounts.get(pos);
+            ResetState message = appSettings.newMessages.get(pos);
 
             int colorAccent = getResources().getColor(R.color.colorAccent);
 
@@ -103,7 +103,7 @@ public class MessageActivity extends Activity {
             ll.setOrientation(LinearLayout.VERTICAL);
             ll.setLayoutParams(pms);
             listContainer.addView(ll);
-            ll.setTag(account);
+            ll.setTag(message);
 
             pms = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
             LinearLayout subll = new LinearLayout(this);
@@ -121,7 +121,7 @@ public class MessageActivity extends Activity {
             textBox.setGravity(Gravity.CENTER);
             textBox.setPadding(getResources().getDimensionPixelSize(R.dimen.dp10), getResources().getDimensionPixelSize(R.dimen.dp0),
                     getResources().getDimensionPixelSize(R.dimen.dp10), getResources().getDimensionPixelSize(R.dimen.dp0));
-            textBox.setText(formatDate(account.updatedAt)+"\n"+formatTime(account.updatedAt));
+            textBox.setText(formatDate(message.updatedAt)+"\n"+formatTime(message.updatedAt));
             textBox.setTextSize(12);
 
             GradientDrawable shape =  new GradientDrawable();
@@ -136,7 +136,7 @@ public class MessageActivity extends Activity {
             pms.setMargins(getResources().getDimensionPixelSize(R.dimen.dp0), getResources().getDimensionPixelSize(R.dimen.dp0),
                     getResources().getDimensionPixelSize(R.dimen.dp30), getResources().getDimensionPixelSize(R.dimen.dp20));
             TextView textBox2 = new TextView(this);
-            textBox2.setText(account.status);
+            textBox2.setText(message.text);
 
             shape =  new GradientDrawable();
             shape.setShape(GradientDrawable.RECTANGLE);
@@ -153,12 +153,12 @@ public class MessageActivity extends Activity {
 
         }
         vibrate2();
-        // These resets must come after the loop, which reads accounts by index. Setting
-        // lastResultCode to -1 and attemptCount to 0 makes the next call's range empty until new
+        // These resets must come after the loop, which reads newMessages by index. Setting
+        // lastNewMessage to -1 and firstNewMessage to 0 makes the next call's range empty until new
         // entries arrive.
-        appSettings.accounts.clear();
-        appSettings.attemptCount = 0;
-        appSettings.lastResultCode = -1;
+        appSettings.newMessages.clear();
+        appSettings.firstNewMessage = 0;
+        appSettings.lastNewMessage = -1;
         resetReadList();
         saveReadList();
     }
@@ -267,15 +267,15 @@ public class MessageActivity extends Activity {
 
                                 ResetState result = new ResetState();
 
-                                result.attempts = d1.getInt("Id");
+                                result.id = d1.getInt("Id");
                                 result.updatedAt = d1.getLong("MessageDate");
-                                result.status = d1.getString("MessageText");
+                                result.text = d1.getString("MessageText");
                                 AppSettings appSettings = AppSettings.INSTANCE;
-                                // A message whose Id matches an entry still held in accounts is
+                                // A message whose Id matches an entry still held in newMessages is
                                 // drawn in the accent colour instead of the background colour. In
                                 // all cases the last matching entry wins.
-                                for (int acindex = 0; acindex < appSettings.accounts.size(); acindex++) {
-                                    if (appSettings.accounts.get(acindex).attempts == result.attempts) {
+                                for (int acindex = 0; acindex < appSettings.newMessages.size(); acindex++) {
+                                    if (appSettings.newMessages.get(acindex).id == result.id) {
                                         colorAccent = getResources().getColor(R.color.colorAccent);
                                     }
                                 }
@@ -329,7 +329,7 @@ public class MessageActivity extends Activity {
                                         getResources().getDimensionPixelSize(R.dimen.dp30), getResources().getDimensionPixelSize(R.dimen.dp0));
                                 TextView textBox2 = new TextView(this);
 
-                                textBox2.setText(result.status);
+                                textBox2.setText(result.text);
 
                                 shape = new GradientDrawable();
                                 shape.setShape(GradientDrawable.RECTANGLE);
@@ -386,10 +386,10 @@ public class MessageActivity extends Activity {
     public void onBackPressed() {
         closeActivity();
         AppSettings appSettings = AppSettings.INSTANCE;
-        appSettings.errorCode = 0;
-        appSettings.accounts.clear();
-        appSettings.attemptCount = 0;
-        appSettings.lastResultCode = -1;
+        appSettings.messageScreenCount = 0;
+        appSettings.newMessages.clear();
+        appSettings.firstNewMessage = 0;
+        appSettings.lastNewMessage = -1;
     }
 
     @Override
@@ -397,16 +397,16 @@ public class MessageActivity extends Activity {
         super.onCreate(savedInstanceState);
 
         AppSettings appSettings = AppSettings.INSTANCE;
-        appSettings.pageIndex = PreferenceManager.getDefaultSharedPreferences(this).getInt("1id", 0);
-        appSettings.errorCode++;
+        appSettings.userId = PreferenceManager.getDefaultSharedPreferences(this).getInt("1id", 0);
+        appSettings.messageScreenCount++;
 
-        // errorCode counts live instances of this screen in the shared settings. A second instance
-        // closes itself at once and undoes its own increment, so only one message screen stays
-        // open. The back paths reset the count to 0, and onDestroy lowers it for a screen that the
-        // system destroys.
-        if(appSettings.errorCode>1) {
+        // messageScreenCount counts live instances of this screen in the shared settings. A second
+        // instance closes itself at once and undoes its own increment, so only one message screen
+        // stays open. The back paths reset the count to 0, and onDestroy lowers it for a screen
+        // that the system destroys.
+        if(appSettings.messageScreenCount>1) {
             closeActivity();
-            appSettings.errorCode--;
+            appSettings.messageScreenCount--;
             return;
         }
         toast = Toast.makeText(this, "", Toast.LENGTH_SHORT);
@@ -530,10 +530,10 @@ public class MessageActivity extends Activity {
         listContainer.setLayoutParams(pms);
         scrollView1a.addView(listContainer);
 
-        // pageIndex is sent as UserId. When it is 0, no "load more" button is created and no
+        // userId is sent as UserId. When it is 0, no "load more" button is created and no
         // request is made, so loadMoreButton stays null. renderMessages is reached only after a
-        // request, which requires a nonzero pageIndex.
-        if(appSettings.pageIndex !=0) {
+        // request, which requires a nonzero userId.
+        if(appSettings.userId !=0) {
             LinearLayout ll0 = new LinearLayout(this);
             ll0.setOrientation(LinearLayout.VERTICAL);
             pms = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
@@ -584,7 +584,7 @@ public class MessageActivity extends Activity {
                 getResources().getDimensionPixelSize(R.dimen.dp10));
         listContainer.addView(footerContainer);
 
-        if(appSettings.pageIndex ==0) {
+        if(appSettings.userId ==0) {
             pms = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
             pms.setMargins(getResources().getDimensionPixelSize(R.dimen.dp30), getResources().getDimensionPixelSize(R.dimen.dp0),
                     getResources().getDimensionPixelSize(R.dimen.dp30), getResources().getDimensionPixelSize(R.dimen.dp30));
@@ -659,13 +659,13 @@ public class MessageActivity extends Activity {
             public void onClick(View v) {
                 AppSettings appSettings = AppSettings.INSTANCE;
                 closeActivity();
-                appSettings.errorCode = 0;
+                appSettings.messageScreenCount = 0;
 
                 appSettings = AppSettings.INSTANCE;
-                if (appSettings.accounts != null)
-                    appSettings.accounts.clear();
-                appSettings.attemptCount = 0;
-                appSettings.lastResultCode = -1;
+                if (appSettings.newMessages != null)
+                    appSettings.newMessages.clear();
+                appSettings.firstNewMessage = 0;
+                appSettings.lastNewMessage = -1;
             }
         });
     }
@@ -730,7 +730,7 @@ public class MessageActivity extends Activity {
                         protected Map<String, String> getParams() {
 
                             Map<String, String> params = new HashMap<>();
-                            String UserId = Integer.toString(AppSettings.INSTANCE.pageIndex);
+                            String UserId = Integer.toString(AppSettings.INSTANCE.userId);
                             String Page = Integer.toString(page);;
 
                             params.put("UserId", UserId);
@@ -787,7 +787,7 @@ public class MessageActivity extends Activity {
         if (!finished) {
             finished = true;
             timer.cancel();
-            AppSettings.INSTANCE.errorCode--;
+            AppSettings.INSTANCE.messageScreenCount--;
         }
     }
 
@@ -798,16 +798,16 @@ public class MessageActivity extends Activity {
                 public void run() {
                     // Runs once a second on the UI thread. finished stops work after
                     // closeActivity, even if a tick was already queued before the timer was
-                    // cancelled. loggedIn acts as a one-shot flag: it is cleared before showing
-                    // the messages, so each time it is set, the new entries are shown once.
+                    // cancelled. messagesArrived acts as a one-shot flag: it is cleared before
+                    // showing the messages, so each time it is set, the new entries are shown once.
                     if (finished) {
                     return;
                 }
                     AppSettings appSettings = AppSettings.INSTANCE;
-                if(appSettings.loggedIn !=true)
+                if(appSettings.messagesArrived !=true)
                     return;
 
-                appSettings.loggedIn = false;
+                appSettings.messagesArrived = false;
                     showNewMessages();
             }
             });

@@ -12,7 +12,7 @@ public class ProfileActivity extends ScreenActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         LinearLayout content = buildScreen("Profile", "Dashboard", 0);
-        addText(content, AppSettings.INSTANCE.lastMessage, 16, Color.WHITE);
+        addText(content, AppSettings.INSTANCE.email, 16, Color.WHITE);
         addEntry(content, "Messages", 77777776);
         addEntry(content, "Change password", 77);
         addEntry(content, "Tariffs", 177);

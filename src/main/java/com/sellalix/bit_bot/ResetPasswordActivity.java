@@ -411,7 +411,7 @@ public class ResetPasswordActivity extends Activity {
 	}
 	void restartApp() {
 		AppSettings.INSTANCE.timeoutSeconds=0;
-		AppSettings.INSTANCE.syncing=false;
+		AppSettings.INSTANCE.switchingScreen=false;
 		if (Build.VERSION.SDK_INT >= 16)
 			finishAffinity();
 		else
@@ -420,26 +420,26 @@ public class ResetPasswordActivity extends Activity {
 	private void savePreferences(){
 		SharedPreferences sharedPreferences = PreferenceManager.getDefaultSharedPreferences(this);
 		SharedPreferences.Editor editor = sharedPreferences.edit();
-		editor.putInt("1id",AppSettings.INSTANCE.pageIndex);
-		editor.putInt("1profileid",AppSettings.INSTANCE.pageSize);
+		editor.putInt("1id",AppSettings.INSTANCE.userId);
+		editor.putInt("1profileid",AppSettings.INSTANCE.profileId);
 		editor.putInt("1newtab", AppSettings.INSTANCE.activeSlot);
-		editor.putString("1email",AppSettings.INSTANCE.lastMessage);
+		editor.putString("1email",AppSettings.INSTANCE.email);
 		editor.putString("1texttoast",AppSettings.INSTANCE.lastError);
 
 		editor.commit();
 	}
 	private void loadPreferences(){
 		SharedPreferences sharedPreferences = PreferenceManager.getDefaultSharedPreferences(this);
-		AppSettings.INSTANCE.pageSize=sharedPreferences.getInt("1profileid",0);
-		AppSettings.INSTANCE.pageIndex = sharedPreferences.getInt("1id", 0);
-		AppSettings.INSTANCE.lastMessage=sharedPreferences.getString("1email","");
+		AppSettings.INSTANCE.profileId=sharedPreferences.getInt("1profileid",0);
+		AppSettings.INSTANCE.userId = sharedPreferences.getInt("1id", 0);
+		AppSettings.INSTANCE.email=sharedPreferences.getString("1email","");
 		AppSettings.INSTANCE.activeSlot = sharedPreferences.getInt("1newtab",0);
 		AppSettings.INSTANCE.lastError = sharedPreferences.getString("1texttoast",null);
 	}
 
 
 	private void openNextActivity() {
-		if(AppSettings.INSTANCE.syncing==true) {
+		if(AppSettings.INSTANCE.switchingScreen==true) {
 			return;
 		}
 		int tab=AppSettings.INSTANCE.activeSlot+1;
@@ -447,7 +447,7 @@ public class ResetPasswordActivity extends Activity {
 			return;
 		Class <?> TAB_activity = null;
 		Intent intent=new Intent();
-		AppSettings.INSTANCE.syncing=true;
+		AppSettings.INSTANCE.switchingScreen=true;
 
 		if (tab<0)
 			return;
@@ -524,7 +524,7 @@ public class ResetPasswordActivity extends Activity {
 					params.put("newpassword",md5Hex(newPasswordField.getText().toString().trim()));
 					params.put("oldpassword",md5Hex(oldPasswordField.getText().toString().trim()));
 					params.put("confirmpassword",md5Hex(confirmPasswordField.getText().toString().trim()));
-					params.put("userid", Integer.toString(AppSettings.INSTANCE.pageIndex));
+					params.put("userid", Integer.toString(AppSettings.INSTANCE.userId));
 					return params;
 				}
 			};

@@ -1,7 +1,7 @@
 package com.sellalix.bit_bot;
 
 public class ResetState {
-    int attempts;
+    int id;
     Long updatedAt;
-    String status;
+    String text;
 }

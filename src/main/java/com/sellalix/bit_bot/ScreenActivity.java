@@ -131,9 +131,9 @@ public abstract class ScreenActivity extends Activity {
     private void loadPreferences() {
         SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(this);
         AppSettings settings = AppSettings.INSTANCE;
-        settings.pageSize = prefs.getInt("1profileid", 0);
-        settings.pageIndex = prefs.getInt("1id", 0);
-        settings.lastMessage = prefs.getString("1email", "");
+        settings.profileId = prefs.getInt("1profileid", 0);
+        settings.userId = prefs.getInt("1id", 0);
+        settings.email = prefs.getString("1email", "");
         settings.activeSlot = prefs.getInt("1newtab", 0);
         settings.lastError = prefs.getString("1texttoast", null);
     }
@@ -141,18 +141,18 @@ public abstract class ScreenActivity extends Activity {
     private void savePreferences() {
         SharedPreferences.Editor editor = PreferenceManager.getDefaultSharedPreferences(this).edit();
         AppSettings settings = AppSettings.INSTANCE;
-        editor.putInt("1id", settings.pageIndex);
-        editor.putInt("1profileid", settings.pageSize);
+        editor.putInt("1id", settings.userId);
+        editor.putInt("1profileid", settings.profileId);
         editor.putInt("1newtab", settings.activeSlot);
-        editor.putString("1email", settings.lastMessage);
+        editor.putString("1email", settings.email);
         editor.putString("1texttoast", settings.lastError);
         editor.commit();
     }
 
     private void openNextScreen() {
         AppSettings settings = AppSettings.INSTANCE;
-        if (settings.syncing || settings.activeSlot + 1 < 0) return;
-        settings.syncing = true;
+        if (settings.switchingScreen || settings.activeSlot + 1 < 0) return;
+        settings.switchingScreen = true;
         Intent i = new Intent();
         switch (settings.activeSlot + 1) {
             case 0:
@@ -186,8 +186,8 @@ public abstract class ScreenActivity extends Activity {
 
     void exitApp() {
         AppSettings settings = AppSettings.INSTANCE;
-        settings.requestCode = 0;
-        settings.syncing = false;
+        settings.unreadTradesCount = 0;
+        settings.switchingScreen = false;
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
             finishAffinity();
         } else finish();

@@ -272,7 +272,7 @@ public class TarifActivity extends Activity {
                 selectedTariff = (int) v.getTag();
                 // The selected card index is also written to the shared settings, where other
                 // screens can read it after this activity is gone.
-                settings.retryCount = selectedTariff;
+                settings.selectedTariff = selectedTariff;
                 LinearLayout parent = (LinearLayout) v.getParent();
                 for (int i = 0; i < parent.getChildCount(); i++) {
                     LinearLayout card = (LinearLayout) parent.getChildAt(i);
@@ -384,9 +384,9 @@ public class TarifActivity extends Activity {
     private void loadPreferences() {
         SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(this);
         AppSettings settings = AppSettings.INSTANCE;
-        settings.pageSize = prefs.getInt("1profileid", 0);
-        settings.pageIndex = prefs.getInt("1id", 0);
-        settings.lastMessage = prefs.getString("1email", "");
+        settings.profileId = prefs.getInt("1profileid", 0);
+        settings.userId = prefs.getInt("1id", 0);
+        settings.email = prefs.getString("1email", "");
         settings.activeSlot = prefs.getInt("1newtab", 0);
         settings.lastError = prefs.getString("1texttoast", null);
     }
@@ -394,10 +394,10 @@ public class TarifActivity extends Activity {
     private void parseTariffs() {
         try {
             AppSettings settings = AppSettings.INSTANCE;
-            // The raw response body is kept in settings.password by loadTariffs, so this parses
-            // the last reply received; a reply that is not a JSON object lands in the catch block
-            // below.
-            JSONObject jsonObject = new JSONObject("" + settings.password.toString());
+            // The raw response body is kept in settings.tariffsResponse by loadTariffs, so this
+            // parses the last reply received; a reply that is not a JSON object lands in the catch
+            // block below.
+            JSONObject jsonObject = new JSONObject("" + settings.tariffsResponse.toString());
             boolean containsError = false;
             int errorCode;
             String errorMessage;
@@ -419,7 +419,7 @@ public class TarifActivity extends Activity {
                 // Any status other than "success" silently adds no cards, leaving the list empty
                 // with no message.
                 if (jsonObject.getString("status").equals("success")) {
-                    settings.successCount = jsonObject.getInt("acceptingPayments");
+                    settings.acceptingPayments = jsonObject.getInt("acceptingPayments");
                     JSONArray array = jsonObject.getJSONArray("data");
                     for (int i = 0; i < array.length(); i++) {
                         JSONObject object = array.getJSONObject(i);
@@ -470,17 +470,17 @@ public class TarifActivity extends Activity {
         SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(this);
         SharedPreferences.Editor editor = prefs.edit();
         AppSettings settings = AppSettings.INSTANCE;
-        editor.putInt("1id", settings.pageIndex);
-        editor.putInt("1profileid", settings.pageSize);
+        editor.putInt("1id", settings.userId);
+        editor.putInt("1profileid", settings.profileId);
         editor.putInt("1newtab", settings.activeSlot);
-        editor.putString("1email", settings.lastMessage);
+        editor.putString("1email", settings.email);
         editor.putString("1texttoast", settings.lastError);
         editor.commit();
     }
 
     private void openNextScreen() {
         AppSettings settings = AppSettings.INSTANCE;
-        if (settings.syncing) return;
+        if (settings.switchingScreen) return;
 
         // The switch works on activeSlot + 1, so a slot of -1 maps to the login screen and
         // anything below -1 leaves without navigating.
@@ -488,7 +488,7 @@ public class TarifActivity extends Activity {
         Intent i = new Intent();
         // Set before starting the activity so a second call is ignored until exitApp clears the
         // flag.
-        settings.syncing = true;
+        settings.switchingScreen = true;
         // A value that matches no case leaves the Intent without a component, and startActivity
         // then throws.
         switch (settings.activeSlot + 1) {
@@ -570,7 +570,7 @@ public class TarifActivity extends Activity {
                     public void onResponse(String response) {
                         // The response is kept in shared settings before parsing because
                         // parseTariffs reads it from there rather than taking a parameter.
-                        settings.password = response;
+                        settings.tariffsResponse = response;
                         loading = false;
                         // The spinner is closed before parsing so that an exception toast from
                         // parseTariffs is not hidden behind it.
@@ -597,7 +597,7 @@ public class TarifActivity extends Activity {
             @Override
             protected Map<String, String> getParams() {
                 Map<String, String> params = new HashMap<String, String>();
-                int z = settings.pageIndex;
+                int z = settings.userId;
                 params.put("language", "en");
                 return params;
             }
@@ -652,13 +652,13 @@ public class TarifActivity extends Activity {
     }
 
     /**
-     * Resets the request code and the syncing guard, then closes this screen; from API 16
-     * finishAffinity also closes the activities below it in the same task.
+     * Resets the unread trades count and the screen switch guard, then closes this screen; from
+     * API 16 finishAffinity also closes the activities below it in the same task.
      */
     void exitApp() {
         AppSettings settings = AppSettings.INSTANCE;
-        settings.requestCode = 0;
-        settings.syncing = false;
+        settings.unreadTradesCount = 0;
+        settings.switchingScreen = false;
         if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.JELLY_BEAN) {
             TarifActivity.this.finishAffinity();
         } else TarifActivity.this.finish();

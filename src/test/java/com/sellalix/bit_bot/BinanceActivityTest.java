@@ -101,7 +101,7 @@ public class BinanceActivityTest extends AppHarness {
         idleUntil(() -> "70000.00".equals(activity.usdBalanceView.getText().toString()));
         assertShows(activity.dayChangeUsdView, "20000.00", Color.GREEN);
         backend.addClosedTrade(7, new JSONObject().put("Id", 2));
-        idleUntil(() -> AppSettings.INSTANCE.requestCode == 1 && AppSettings.INSTANCE.connected);
+        idleUntil(() -> AppSettings.INSTANCE.unreadTradesCount == 1 && AppSettings.INSTANCE.openPositionsChanged);
     }
 
     @Test
@@ -113,7 +113,7 @@ public class BinanceActivityTest extends AppHarness {
         idleFor(1000);
         backend.addClosedTrade(7, new JSONObject().put("Id", 2));
         idleFor(2500);
-        assertEquals(0, AppSettings.INSTANCE.requestCode);
+        assertEquals(0, AppSettings.INSTANCE.unreadTradesCount);
     }
 
     @Test

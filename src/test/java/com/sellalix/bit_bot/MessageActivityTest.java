@@ -57,24 +57,24 @@ public class MessageActivityTest extends AppHarness {
         controller.recreate();
         assertFalse(controller.get().isFinishing());
         controller.pause().stop().destroy();
-        AppSettings.INSTANCE.loggedIn = true;
+        AppSettings.INSTANCE.messagesArrived = true;
         idleFor(2000);
-        assertTrue(AppSettings.INSTANCE.loggedIn);
+        assertTrue(AppSettings.INSTANCE.messagesArrived);
     }
 
     @Test
     public void newEntriesAreDrawnByTheRefreshTick() throws Exception {
         MessageActivity activity = launch(MessageActivity.class).get();
         ResetState entry = new ResetState();
-        entry.attempts = 8;
+        entry.id = 8;
         entry.updatedAt = 1710244800000L;
-        entry.status = "A new signal";
+        entry.text = "A new signal";
         AppSettings settings = AppSettings.INSTANCE;
-        settings.accounts.add(entry);
-        settings.lastResultCode = 0;
-        settings.loggedIn = true;
+        settings.newMessages.add(entry);
+        settings.lastNewMessage = 0;
+        settings.messagesArrived = true;
         idleUntil(() -> texts(activity).contains("A new signal"));
-        assertTrue(settings.accounts.isEmpty());
-        assertEquals(-1, settings.lastResultCode);
+        assertTrue(settings.newMessages.isEmpty());
+        assertEquals(-1, settings.lastNewMessage);
     }
 }

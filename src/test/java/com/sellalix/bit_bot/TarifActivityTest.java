@@ -52,7 +52,7 @@ public class TarifActivityTest extends AppHarness {
         assertTrue(texts(checkout).contains("464.33₽"));
         click(checkout, "PAY");
         assertEquals("The payment was not made", ShadowToast.getTextOfLatestToast());
-        AppSettings.INSTANCE.successCount = 0;
+        AppSettings.INSTANCE.acceptingPayments = 0;
         click(checkout, "PAY");
         assertEquals("Payments are not accepted now", ShadowToast.getTextOfLatestToast());
         clickHeader(checkout, "Tariffs");

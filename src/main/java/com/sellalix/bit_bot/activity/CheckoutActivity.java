@@ -18,7 +18,7 @@ import org.json.JSONObject;
 
 /**
  * The checkout of the tariff chosen in TarifActivity, which leaves the tariffs reply in
- * AppSettings.password, the card's index in retryCount and acceptingPayments in successCount; or
+ * AppSettings.tariffsResponse, the card's index in selectedTariff and acceptingPayments; or
  * of the price that PaymentHelper passes in the intent.
  */
 public class CheckoutActivity extends ScreenActivity {
@@ -34,7 +34,7 @@ public class CheckoutActivity extends ScreenActivity {
         price = getIntent().getStringExtra(EXTRA_PRICE);
         if (price == null) {
             try {
-                JSONObject tariff = new JSONObject(settings.password).getJSONArray("data").getJSONObject(settings.retryCount);
+                JSONObject tariff = new JSONObject(settings.tariffsResponse).getJSONArray("data").getJSONObject(settings.selectedTariff);
                 title = tariff.getString("Title");
                 price = tariff.getString("Summa");
             } catch (JSONException e) {
@@ -53,7 +53,7 @@ public class CheckoutActivity extends ScreenActivity {
     }
 
     private void pay() {
-        if (getIntent().getStringExtra(EXTRA_PRICE) == null && AppSettings.INSTANCE.successCount == 0) {
+        if (getIntent().getStringExtra(EXTRA_PRICE) == null && AppSettings.INSTANCE.acceptingPayments == 0) {
             toast.setText("Payments are not accepted now");
         } else {
             try {
