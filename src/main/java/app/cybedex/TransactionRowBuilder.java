@@ -4,7 +4,6 @@ import android.app.ProgressDialog;
 import android.content.Context;
 import android.graphics.Color;
 import android.graphics.Typeface;
-import android.graphics.drawable.Drawable;
 import android.graphics.drawable.GradientDrawable;
 import android.text.Html;
 import android.view.Gravity;
@@ -32,7 +31,7 @@ import com.android.volley.toolbox.Volley;
  * context, window, dialog, toast and tag, so the last row built wins.
  */
 public class TransactionRowBuilder {
-    private RequestQueue paymentCodes;
+    private RequestQueue requestQueue;
     private ProgressDialog progressDialog;
     private Window window;
     private Context context;
@@ -53,7 +52,6 @@ public class TransactionRowBuilder {
         context = value_context;
         window = value_window;
 
-        final Drawable Background;
         // The dialog is created and set up here but never shown in this method.
         progressDialog = new ProgressDialog(window.getContext());
         progressDialog.setMessage("Download. Wait...");
@@ -64,8 +62,8 @@ public class TransactionRowBuilder {
         // new toast.
         statusToast = Toast.makeText(context, "", Toast.LENGTH_SHORT);
         statusToast.setGravity(Gravity.CENTER, 0, 0);
-        // Replaces the stored paymentCodes on every call.
-        this.paymentCodes = Volley.newRequestQueue(context);
+        // Replaces the stored requestQueue on every call.
+        this.requestQueue = Volley.newRequestQueue(context);
 
         LinearLayout dateLayout = new LinearLayout(context);
         dateLayout.setOrientation(LinearLayout.VERTICAL);
@@ -173,8 +171,7 @@ public class TransactionRowBuilder {
         gradientDrawable.setCornerRadii(radius);
         // The stroke uses the fill colour, so the border does not show as a separate outline.
         gradientDrawable.setStroke(3, color);
-        Background = gradientDrawable;
-        layout.setBackgroundDrawable(Background);
+        layout.setBackgroundDrawable(gradientDrawable);
         dateLayout.addView(layout);
 
         LinearLayout symbolInfoLayout = new LinearLayout(context);

@@ -2361,7 +2361,7 @@ public class BinanceActivity extends Activity {
         appState.dashboardScreenCount = 0;
 		appState.switchingScreen = false;
 		// finishAffinity needs API 16. Older devices can only finish this activity.
-		if (Build.VERSION.SDK_INT >= 16) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
 			finishAffinity();
 		} else {
 			finish();
@@ -2587,7 +2587,7 @@ public class BinanceActivity extends Activity {
 	        };
 	        // The payment request uses its own timeout resource. The second argument, 0, disables
 	        // retries, and 1.0 is the backoff multiplier.
-	        stringRequest.setRetryPolicy(new DefaultRetryPolicy((int) Integer.parseInt(getResources().getString(R.string.startvolleytimeout)),
+	        stringRequest.setRetryPolicy(new DefaultRetryPolicy(Integer.parseInt(getResources().getString(R.string.startvolleytimeout)),
 	        		0,
 	        	    1.0F));
 	        // This flag is set to false on every request in this class.
@@ -2663,7 +2663,7 @@ public class BinanceActivity extends Activity {
 	            	return params;
 	            }
 	        };
-	        stringRequest.setRetryPolicy(new DefaultRetryPolicy((int) Integer.parseInt(getResources().getString(R.string.volleytimeout)),
+	        stringRequest.setRetryPolicy(new DefaultRetryPolicy(Integer.parseInt(getResources().getString(R.string.volleytimeout)),
 	                0,
 	                1.0F));
             stringRequest.setShouldCache(false);
@@ -2743,7 +2743,7 @@ public class BinanceActivity extends Activity {
 	        };
 	        // The long-poll requests use a longer timeout resource than the dashboard request,
 	        // since the server may hold them open. The second argument, 0, means no retries.
-	        stringRequest.setRetryPolicy(new DefaultRetryPolicy((int) Integer.parseInt(getResources().getString(R.string.volleytimeout60000)),
+	        stringRequest.setRetryPolicy(new DefaultRetryPolicy(Integer.parseInt(getResources().getString(R.string.volleytimeout60000)),
 	                0,
 	                1.0F));
             stringRequest.setShouldCache(false);
@@ -2803,7 +2803,7 @@ public class BinanceActivity extends Activity {
 		            	return params;
 		            }
 		        };
-		        stringRequest.setRetryPolicy(new DefaultRetryPolicy((int) Integer.parseInt(getResources().getString(R.string.volleytimeout60000)),
+		        stringRequest.setRetryPolicy(new DefaultRetryPolicy(Integer.parseInt(getResources().getString(R.string.volleytimeout60000)),
 		                0,
 		        		1.0F));
                 stringRequest.setShouldCache(false);

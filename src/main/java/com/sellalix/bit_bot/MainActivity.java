@@ -48,7 +48,7 @@ public class MainActivity extends Activity {
         startActivity(settings.launchIntent);
 
         // finishAffinity needs API 16; older devices only close this activity.
-        if (Build.VERSION.SDK_INT >= 16)
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN)
         {
             finishAffinity();
         }

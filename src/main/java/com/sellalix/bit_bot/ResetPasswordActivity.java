@@ -412,7 +412,7 @@ public class ResetPasswordActivity extends Activity {
 	void restartApp() {
 		AppSettings.INSTANCE.timeoutSeconds=0;
 		AppSettings.INSTANCE.switchingScreen=false;
-		if (Build.VERSION.SDK_INT >= 16)
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN)
 			finishAffinity();
 		else
 			finish();

@@ -230,7 +230,7 @@ public class TarifActivity extends Activity {
                 } else {
                     // The checkout screen is only opened on API 21 and above; older devices get a
                     // toast instead.
-                    if (android.os.Build.VERSION.SDK_INT >= 21) {
+                    if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.LOLLIPOP) {
                         Intent intent = new Intent();
                         intent.setClass(TarifActivity.this, com.sellalix.bit_bot.activity.CheckoutActivity.class);
                         startActivity(intent);
