@@ -143,8 +143,8 @@ public class BinanceActivity extends Activity {
 
 	private void openSelectedScreen() {
         AppSettings appState = AppSettings.INSTANCE;
-		// The switchingScreen flag stops a second navigation while one is in flight. exitApp clears it
-		// again.
+		// The switchingScreen flag stops a second navigation while one is in flight. exitApp
+		// clears it again.
 		if(appState.switchingScreen) { return; }
 		// Slots are shifted by one, so a saved slot of -1 (set by the exit dialogs) maps to screen
 		// 0, and the tab index 1 maps to screen 2.
@@ -324,15 +324,15 @@ public class BinanceActivity extends Activity {
 			        	int infoChainged = jsonData.getInt("InfoChainged");
 			        	int openPositionChanged = jsonData.getInt("OpenPositionChainged");
                         AppSettings appState = AppSettings.INSTANCE;
-			        	// dashboardChanged is set when the dashboard info changed. UiRefreshTask sees it
-			        	// within a second and refetches the dashboard.
+			        	// dashboardChanged is set when the dashboard info changed. UiRefreshTask
+			        	// sees it within a second and refetches the dashboard.
 			        	if(infoChainged > 0){
 							appState.dashboardChanged = true;
 			        	}
 
 
-			        	// A positive count of unread trades is stored in unreadTradesCount. A count of
-			        	// zero leaves the earlier value as it was.
+			        	// A positive count of unread trades is stored in unreadTradesCount. A count
+			        	// of zero leaves the earlier value as it was.
 			        	if(unreadTradesCount > 0){
 							appState.unreadTradesCount = unreadTradesCount;
 			        	}
@@ -343,8 +343,8 @@ public class BinanceActivity extends Activity {
 				    }
 				}
 			}
-			// Every reply, with data or without, leaves the chain idle, so the timer starts the next
-			// request.
+			// Every reply, with data or without, leaves the chain idle, so the timer starts the
+			// next request.
 			longPollIdle = true;
 			if(!message.equals("")){
 				Toast.makeText(this, message, Toast.LENGTH_SHORT).show();
@@ -2658,7 +2658,8 @@ public class BinanceActivity extends Activity {
 	            	params.put("language", "en");
                     params.put("UserId", idmerchant);
                     params.put("profileid", Integer.toString(appState.profileId));
-	            	// readonly is sent as "0" when messageScreenCount is positive and as "1" otherwise.
+	            	// readonly is sent as "0" when messageScreenCount is positive and as "1"
+	            	// otherwise.
 	            	params.put("readonly", Integer.toString(appState.messageScreenCount > 0 ? 0:1));
 	            	return params;
 	            }
